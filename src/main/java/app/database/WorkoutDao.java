@@ -1,0 +1,501 @@
+package app.database;
+
+import android.database.Cursor;
+
+import androidx.collection.d_2;
+import androidx.room.h0_2;
+import androidx.room.j0_2;
+
+import d8.o_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.workout.model.NamedEntry;
+import app.workout.model.SessionSummary;
+import s0.f_2;
+import s0.g_2;
+import s0.h_2;
+import s0.m_2;
+import s0.n_2;
+import u0.b_2;
+import u0.c_2;
+import v0.k_2;
+
+/**
+ * Reads and writes workouts in SqlMyWorkout together with their SqlMyWorkoutExercise rows.
+ * NamedEntry maps to a workout row and SessionSummary to an exercise row.
+ */
+public final class WorkoutDao extends WorkoutRepository {
+    private final h0_2 __db;
+    private final h_2<NamedEntry> __insertionAdapterOfNamedEntry;
+
+    private final g_2<NamedEntry> __deletionAdapterOfNamedEntry;
+
+    private final g_2<NamedEntry> __updateAdapterOfNamedEntry;
+
+    private final h_2<NamedEntry> __insertionAdapterOfNamedEntry_1;
+
+    private final h_2<SessionSummary> __insertionAdapterOfSessionSummary;
+
+    private final n_2 deleteExercisesStatement;
+
+    public WorkoutDao(final h0_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNamedEntry = new h_2<NamedEntry>(__db) {
+            @Override
+            public String d() {
+                // nullif turns a sort order of 0 into NULL, so SQLite assigns a fresh id. Any
+                // other value is used as the id as given, and REPLACE overwrites an existing row
+                // with that id. For example, 0 creates a new row, while 5 replaces row 5.
+                return "INSERT OR REPLACE INTO `SqlMyWorkout` (`id`,`name`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            public void g(k_2 statement, NamedEntry value) {
+                // The id column is taken from getSortOrder. A null name is bound as SQL NULL
+                // rather than as a string.
+                statement.s(1, value.getSortOrder());
+                if (value.getName() == null) {
+                    statement.x(2);
+                } else {
+                    statement.q(2, value.getName());
+                }
+            }
+        };
+        this.__deletionAdapterOfNamedEntry = new g_2<NamedEntry>(__db) {
+            @Override
+            public String d() {
+                return "DELETE FROM `SqlMyWorkout` WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, NamedEntry value) {
+                statement.s(1, value.getSortOrder());
+            }
+        };
+        this.__updateAdapterOfNamedEntry = new g_2<NamedEntry>(__db) {
+            @Override
+            public String d() {
+                // The sort order is bound both as the new id and in the WHERE clause, so an update
+                // can never move a row to a different id.
+                return "UPDATE OR ABORT `SqlMyWorkout` SET `id` = ?,`name` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, NamedEntry value) {
+                statement.s(1, value.getSortOrder());
+                if (value.getName() == null) {
+                    statement.x(2);
+                } else {
+                    statement.q(2, value.getName());
+                }
+                statement.s(3, value.getSortOrder());
+            }
+        };
+        this.__insertionAdapterOfNamedEntry_1 = new h_2<NamedEntry>(__db) {
+            @Override
+            public String d() {
+                // Unlike the REPLACE adapter above, OR FAIL rejects a nonzero id that already
+                // exists instead of overwriting that row. createNewWorkout uses this adapter.
+                return "INSERT OR FAIL INTO `SqlMyWorkout` (`id`,`name`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            public void g(k_2 statement, NamedEntry value) {
+                statement.s(1, value.getSortOrder());
+                if (value.getName() == null) {
+                    statement.x(2);
+                } else {
+                    statement.q(2, value.getName());
+                }
+            }
+        };
+        this.__insertionAdapterOfSessionSummary = new h_2<SessionSummary>(__db) {
+            @Override
+            public String d() {
+                // Field names do not match column names: startTime fills id, endTime fills
+                // myWorkoutId, sets fills orderNumber, label fills name, errorCount fills
+                // repetitions and successCount fills time. The bind positions below must follow
+                // this column list.
+                return "INSERT OR REPLACE INTO `SqlMyWorkoutExercise` (`id`,`myWorkoutId`,`orderNumber`,`name`,`repetitions`,`time`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(k_2 statement, SessionSummary value) {
+                statement.s(1, value.getStartTime());
+                statement.s(2, value.getEndTime());
+                statement.s(3, value.getSets());
+                if (value.getLabel() == null) {
+                    statement.x(4);
+                } else {
+                    statement.q(4, value.getLabel());
+                }
+                statement.s(5, value.getErrorCount());
+                statement.s(6, value.getSuccessCount());
+            }
+        };
+        this.deleteExercisesStatement = new n_2(__db) {
+            @Override
+            public String d() {
+                // Removes every exercise of one workout. The SqlMyWorkout row itself is not
+                // touched.
+                final String _query = "DELETE from SqlMyWorkoutExercise WHERE myWorkoutId = (?)";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public long createNewWorkout(NamedEntry workout) {
+        __db.d();
+        __db.e();
+        try {
+            long _result = __insertionAdapterOfNamedEntry_1.i(workout);
+            __db.C();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public int updateWorkout(NamedEntry item) {
+        __db.d();
+        __db.e();
+        try {
+            int _total = 0;
+            _total += __updateAdapterOfNamedEntry.h(item);
+            __db.C();
+            return _total;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public int deleteWorkout(NamedEntry item) {
+        __db.d();
+        __db.e();
+        try {
+            int _total = 0;
+            _total += __deletionAdapterOfNamedEntry.h(item);
+            __db.C();
+            return _total;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public d8.d_2<List<WorkoutSession>> getWorkouts() {
+        final String _sql = "SELECT * from SqlMyWorkout";
+        final m_2 _statement = m_2.a(_sql, 0);
+        // Both table names are listed because the result combines rows from SqlMyWorkout with rows
+        // read by loadExercises from SqlMyWorkoutExercise.
+        return j0_2.a(__db, true, new String[]{"SqlMyWorkoutExercise", "SqlMyWorkout"}, new Callable<List<WorkoutSession>>() {
+            @Override
+            public List<WorkoutSession> call() throws Exception {
+                __db.e();
+                try {
+                    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                    try {
+                        final int _cursorIndexOfSortOrder = b_2.e(_cursor, "id");
+                        final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                        // First pass: gather each distinct workout id with an empty list.
+                        // Duplicate ids share one list because of the null check.
+                        final d_2<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new d_2<ArrayList<SessionSummary>>();
+                        while (_cursor.moveToNext()) {
+                            final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
+                            if (_collectionMyWorkoutExerciseSummary.e(_key) == null) {
+                                _collectionMyWorkoutExerciseSummary.l(_key, new ArrayList<SessionSummary>());
+                            }
+                        }
+                        // Rewinds to before the first row so that the second loop starts again
+                        // from row one.
+                        _cursor.moveToPosition(-1);
+                        // All exercise rows are attached to their lists before any WorkoutSession
+                        // is built.
+                        loadExercises(_collectionMyWorkoutExerciseSummary);
+                        final List<WorkoutSession> _result = new ArrayList<WorkoutSession>(_cursor.getCount());
+                        while (_cursor.moveToNext()) {
+                            final NamedEntry _item;
+                            // A row whose id and name are both NULL yields a null workout, but it
+                            // still gets an exercise list.
+                            if (_cursor.isNull(_cursorIndexOfSortOrder) && _cursor.isNull(_cursorIndexOfName)) {
+                                _item = null;
+                            } else {
+                                _item = new NamedEntry();
+                                final long _tmpSortOrder;
+                                _tmpSortOrder = _cursor.getLong(_cursorIndexOfSortOrder);
+                                _item.setSortOrder(_tmpSortOrder);
+                                final String _tmpName;
+                                if (_cursor.isNull(_cursorIndexOfName)) {
+                                    _tmpName = null;
+                                } else {
+                                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                                }
+                                _item.setName(_tmpName);
+                            }
+                            ArrayList<SessionSummary> _tmpExercisesCollection = null;
+                            // Falls back to an empty list so that setExercises never receives
+                            // null.
+                            final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.e(_cursor.getLong(_cursorIndexOfSortOrder));
+                            if (_tmp != null) {
+                                _tmpExercisesCollection = _tmp;
+                            } else {
+                                _tmpExercisesCollection = new ArrayList<SessionSummary>();
+                            }
+                            final WorkoutSession _item_1 = new WorkoutSession();
+                            _item_1.setWorkout(_item);
+                            _item_1.setExercises(_tmpExercisesCollection);
+                            _result.add(_item_1);
+                        }
+                        __db.C();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    __db.i();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public o_2<WorkoutSession> getWorkoutByName(String name) {
+        // A null name is bound as NULL. Since "name = NULL" matches no row in SQL, a null name
+        // always ends in the exception below.
+        final String _sql = "SELECT * FROM SqlMyWorkout WHERE name = ?";
+        final m_2 _statement = m_2.a(_sql, 1);
+        int _argIndex = 1;
+        if (name == null) {
+            _statement.x(_argIndex);
+        } else {
+            _statement.q(_argIndex, name);
+        }
+        return j0_2.c(new Callable<WorkoutSession>() {
+            @Override
+            public WorkoutSession call() throws Exception {
+                final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                try {
+                    final int _cursorIndexOfSortOrder = b_2.e(_cursor, "id");
+                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                    final d_2<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new d_2<ArrayList<SessionSummary>>();
+                    while (_cursor.moveToNext()) {
+                        final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
+                        if (_collectionMyWorkoutExerciseSummary.e(_key) == null) {
+                            _collectionMyWorkoutExerciseSummary.l(_key, new ArrayList<SessionSummary>());
+                        }
+                    }
+                    _cursor.moveToPosition(-1);
+                    loadExercises(_collectionMyWorkoutExerciseSummary);
+                    final WorkoutSession _result;
+                    // Only the first matching row becomes the result. Further rows with the same
+                    // name only add keys for loadExercises.
+                    if (_cursor.moveToFirst()) {
+                        final NamedEntry _item;
+                        if (_cursor.isNull(_cursorIndexOfSortOrder) && _cursor.isNull(_cursorIndexOfName)) {
+                            _item = null;
+                        } else {
+                            _item = new NamedEntry();
+                            final long _tmpSortOrder;
+                            _tmpSortOrder = _cursor.getLong(_cursorIndexOfSortOrder);
+                            _item.setSortOrder(_tmpSortOrder);
+                            final String _tmpName;
+                            if (_cursor.isNull(_cursorIndexOfName)) {
+                                _tmpName = null;
+                            } else {
+                                _tmpName = _cursor.getString(_cursorIndexOfName);
+                            }
+                            _item.setName(_tmpName);
+                        }
+                        ArrayList<SessionSummary> _tmpExercisesCollection = null;
+                        final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.e(_cursor.getLong(_cursorIndexOfSortOrder));
+                        if (_tmp != null) {
+                            _tmpExercisesCollection = _tmp;
+                        } else {
+                            _tmpExercisesCollection = new ArrayList<SessionSummary>();
+                        }
+                        _result = new WorkoutSession();
+                        _result.setWorkout(_item);
+                        _result.setExercises(_tmpExercisesCollection);
+                    } else {
+                        _result = null;
+                    }
+                    if (_result == null) {
+                        // An empty result throws instead of returning null.
+                        throw new f_2("Query returned empty result set: " + _statement.e());
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public List<Long> insertExercises(List<SessionSummary> exercises) {
+        __db.d();
+        __db.e();
+        try {
+            List<Long> _result = __insertionAdapterOfSessionSummary.j(exercises);
+            __db.C();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    // Fills each workout's exercise list; keys are queried in batches of at most 999 arguments.
+    private void loadExercises(
+            final d_2<ArrayList<SessionSummary>> _map) {
+        if (_map.i()) {
+            return;
+        }
+        // Splits large key sets into batches that stay within SQLite's default limit of 999 bound
+        // parameters. For example, 2,100 keys are queried as batches of 999, 999 and 102.
+        if (_map.p() > 999) {
+            d_2<ArrayList<SessionSummary>> _tmpInnerMap = new d_2<ArrayList<SessionSummary>>(999);
+            int _tmpIndex = 0;
+            int _mapIndex = 0;
+            final int _limit = _map.p();
+            while (_mapIndex < _limit) {
+                // Entries are copied into the batch in index order. Once 999 are gathered the
+                // batch is queried and a new one started.
+                _tmpInnerMap.l(_map.j(_mapIndex), _map.q(_mapIndex));
+                _mapIndex++;
+                _tmpIndex++;
+                if (_tmpIndex == 999) {
+                    loadExercises(_tmpInnerMap);
+                    _tmpInnerMap = new d_2<ArrayList<SessionSummary>>(999);
+                    _tmpIndex = 0;
+                }
+            }
+            // Queries the leftover partial batch, if any.
+            if (_tmpIndex > 0) {
+                loadExercises(_tmpInnerMap);
+            }
+            return;
+        }
+        final StringBuilder _stringBuilder = u0.f_2.b();
+        _stringBuilder.append("SELECT `id`,`myWorkoutId`,`orderNumber`,`name`,`repetitions`,`time` FROM `SqlMyWorkoutExercise` WHERE `myWorkoutId` IN (");
+        final int _inputSize = _map.p();
+        u0.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        // One placeholder is appended per key, so the argument count always equals the key count.
+        final int _argCount = 0 + _inputSize;
+        final m_2 _stmt = m_2.a(_sql, _argCount);
+        int _argIndex = 1;
+        for (int i = 0; i < _map.p(); i++) {
+            final long _item = _map.j(i);
+            _stmt.s(_argIndex, _item);
+            _argIndex++;
+        }
+        final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+        try {
+            final int _itemKeyIndex = b_2.d(_cursor, "myWorkoutId");
+            // If the myWorkoutId column cannot be found, no rows are added and every list stays
+            // empty.
+            if (_itemKeyIndex == -1) {
+                return;
+            }
+            // These fixed indexes follow the column order of the SELECT above. Reorder both
+            // together.
+            final int _cursorIndexOfStartTime = 0;
+            final int _cursorIndexOfEndTime = 1;
+            final int _cursorIndexOfSets = 2;
+            final int _cursorIndexOfLabel = 3;
+            final int _cursorIndexOfErrorCount = 4;
+            final int _cursorIndexOfSuccessCount = 5;
+            while (_cursor.moveToNext()) {
+                final ArrayList<SessionSummary> _tmpRelation = _map.e(_cursor.getLong(_itemKeyIndex));
+                // Rows whose workout id is not a key in this batch are skipped.
+                if (_tmpRelation != null) {
+                    final SessionSummary _item_1 = new SessionSummary();
+                    final long _tmpStartTime;
+                    _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+                    _item_1.setStartTime(_tmpStartTime);
+                    final long _tmpEndTime;
+                    _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+                    _item_1.setEndTime(_tmpEndTime);
+                    final int _tmpSets;
+                    _tmpSets = _cursor.getInt(_cursorIndexOfSets);
+                    _item_1.setSets(_tmpSets);
+                    final String _tmpLabel;
+                    if (_cursor.isNull(_cursorIndexOfLabel)) {
+                        _tmpLabel = null;
+                    } else {
+                        _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+                    }
+                    _item_1.setLabel(_tmpLabel);
+                    final int _tmpErrorCount;
+                    _tmpErrorCount = _cursor.getInt(_cursorIndexOfErrorCount);
+                    _item_1.setErrorCount(_tmpErrorCount);
+                    final int _tmpSuccessCount;
+                    _tmpSuccessCount = _cursor.getInt(_cursorIndexOfSuccessCount);
+                    _item_1.setSuccessCount(_tmpSuccessCount);
+                    _tmpRelation.add(_item_1);
+                }
+            }
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public int saveWorkout(NamedEntry item, List<SessionSummary> exercises) {
+        // super.saveWorkout runs between e() and C(). If it throws, C() is skipped and i() still
+        // runs.
+        __db.e();
+        try {
+            int _result = super.saveWorkout(item, exercises);
+            __db.C();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public int deleteWorkoutById(long sortOrder) {
+        __db.d();
+        // The sort order is bound to the myWorkoutId placeholder. The returned count covers
+        // exercise rows only.
+        final k_2 _stmt = deleteExercisesStatement.a();
+        int _argIndex = 1;
+        _stmt.s(_argIndex, sortOrder);
+        __db.e();
+        try {
+            int _result = _stmt.F();
+            __db.C();
+            return _result;
+        } finally {
+            __db.i();
+            // The statement is handed back in finally, so this happens even when F() throws.
+            deleteExercisesStatement.f(_stmt);
+        }
+    }
+
+    /**
+     * None of the mapped fields need a type converter.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,8 @@
+package protocol.http2
+
+import java.io.IOException
+
+/**
+ * The message embeds errorCode, and the field is exposed directly to Java callers.
+ */
+class StreamResetException(@JvmField val errorCode: ErrorCode) : IOException("stream was reset: $errorCode")

@@ -1,0 +1,160 @@
+package workout.fitness.health.views
+
+import android.content.Context
+import android.text.format.DateUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.workout.femalefitness.R
+import app.binding.WeightGraphBinding
+import e5.b_2
+import e5.d_2
+import java.lang.ref.WeakReference
+import kotlin.math.max
+import kotlin.math.min
+import app.workout.model.WeightEntry
+import app.fitness.screens.WeightStatsFragment.WeightHistoryData
+import app.util.DateHelper
+import app.util.NumberFormatter
+import app.util.UiUtils
+
+class ViewWeightStat_Fitness : ConstraintLayout {
+  private var listener: WeakReference<StatClickListener>? = null
+  private val binding: WeightGraphBinding
+
+  companion object {
+    private const val MAX_LABEL_COUNT = 8
+    /**
+     * 7.776E9 ms is 90 days.
+     */
+    private const val VIEWPORT_WINDOW_MILLIS = 7.776E9
+  }
+
+  constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    LayoutInflater.from(context).inflate(R.layout.view_weight_stat_table_fit, this, true)
+    binding = WeightGraphBinding.bind(rootView)
+
+    binding.addWeightButton.setColorFilter(UiUtils.getAccentColor(context))
+    binding.addWeightButton.setOnClickListener { dispatchClick(it) }
+    binding.weightGraph.viewport.G(true)
+    binding.weightGraph.viewport.F(true)
+    binding.weightGraph.gridLabelRenderer.O(false)
+    // DayLabelFormatter turns x values into short day names.
+    binding.weightGraph.gridLabelRenderer.P(DayLabelFormatter())
+  }
+
+  constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
+    context,
+    attrs,
+    defStyle
+  ) {
+    LayoutInflater.from(context).inflate(R.layout.view_weight_stat_table_fit, this, true)
+    binding = WeightGraphBinding.bind(rootView)
+
+    binding.addWeightButton.setColorFilter(UiUtils.getAccentColor(context))
+    binding.addWeightButton.setOnClickListener { dispatchClick(it) }
+    binding.weightGraph.viewport.G(true)
+    binding.weightGraph.viewport.F(true)
+    binding.weightGraph.gridLabelRenderer.O(false)
+    binding.weightGraph.gridLabelRenderer.P(DayLabelFormatter())
+  }
+
+  fun clearText() {
+    binding.currentWeightText.text = null
+    binding.heaviestWeightText.text = null
+    binding.lightestWeightText.text = null
+    binding.weightGraph.h()
+  }
+
+  fun setData(newData: WeightHistoryData) {
+    plotData(newData.history, newData.minWeight, newData.maxWeight)
+    // All three weights are shown with two decimals.
+    binding.currentWeightText.text = NumberFormatter.formatDecimal(newData.currentWeight, 2)
+    binding.lightestWeightText.text = NumberFormatter.formatDecimal(newData.minWeight, 2)
+    binding.heaviestWeightText.text = NumberFormatter.formatDecimal(newData.maxWeight, 2)
+  }
+
+  fun setListener(listener: StatClickListener) {
+    this.listener = WeakReference(listener)
+  }
+
+  private fun plotData(history: List<WeightEntry>, minWeight: Double, maxWeight: Double) {
+    binding.weightGraph.h()
+    // Returning here guarantees at least one entry, which history.first() and history.last() below
+    // rely on.
+    if (history.isEmpty()) return
+
+    // Convert each history entry into a data point of its date and weight.
+    val data = Array(history.size) { i ->
+      b_2(history[i].date, history[i].weight)
+    }
+    val series = d_2(data)
+
+    // Add today's data point if it hasn't been logged yet.
+    val nowMillis = DateHelper.startOfDay(System.currentTimeMillis()).time.toDouble()
+    // nowMillis is the start of today, so an entry logged at any time today adds no extra point.
+    // The added point repeats the last logged weight.
+    if (history.last().date.time.toDouble() < nowMillis) {
+      series.k(b_2(nowMillis, history.last().weight), true, history.size + 1)
+    }
+    if (history.size == 0) return
+
+    series.x(true)
+    // data.last() is the last logged entry, not the point added for today.
+    configureViewport(series, history.first(), data.last(), nowMillis)
+    updateViewport(minWeight, maxWeight, history)
+  }
+
+  private fun configureViewport(
+    series: d_2<b_2>,
+    firstEntry: WeightEntry,
+    lastDataPoint: b_2,
+    nowMillis: Double
+  ) {
+    binding.weightGraph.a(series)
+    binding.weightGraph.viewport.B(nowMillis)
+    // Checks whether the first entry is less than seven days before the start of today.
+    if (firstEntry.date.time.toDouble() > (nowMillis - DateUtils.WEEK_IN_MILLIS)) {
+      binding.weightGraph.viewport.D(nowMillis - DateUtils.WEEK_IN_MILLIS)
+      binding.weightGraph.gridLabelRenderer.Q(
+        min(
+          binding.weightGraph.gridLabelRenderer.w(),
+          MAX_LABEL_COUNT
+        )
+      )
+    } else {
+      // The later of the last logged point and 90 days before today is used. A history whose last
+      // entry is over 90 days old uses the 90-day mark.
+      val latestTime = nowMillis - VIEWPORT_WINDOW_MILLIS
+      binding.weightGraph.viewport.D(max(lastDataPoint.x, latestTime))
+    }
+  }
+
+  private fun updateViewport(
+    minWeight: Double,
+    maxWeight: Double,
+    history: List<WeightEntry>
+  ) {
+    // When all weights are equal, the bounds become max + 1 and min - 1, so a constant 60 gives 61
+    // and 59.
+    if (minWeight == maxWeight) {
+      binding.weightGraph.viewport.H(true)
+      binding.weightGraph.viewport.C(maxWeight + 1)
+      binding.weightGraph.viewport.E(minWeight - 1)
+    } else {
+      binding.weightGraph.viewport.H(false)
+    }
+    // Keep the value between 3 and MAX_LABEL_COUNT, following the number of entries.
+    binding.weightGraph.gridLabelRenderer.R(max(min(history.size, MAX_LABEL_COUNT), 3))
+  }
+
+  private fun dispatchClick(view: View) {
+    // Does nothing if no listener was set or it has been collected.
+    listener?.get()?.onStatClick()
+  }
+
+  interface StatClickListener {
+    fun onStatClick()
+  }
+}
