@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.workout.femalefitness.R;
 
-import g8.b_2;
-import g8.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class UiUtils {
     public static void enableButton(ImageButton imageButton, int mainColor) {
@@ -68,8 +68,8 @@ public class UiUtils {
 
     }
 
-    public static boolean isNullOrDisposed(c_2 disposable) {
-        return disposable == null || disposable.d();
+    public static boolean isNullOrDisposed(Disposable disposable) {
+        return disposable == null || disposable.isDisposed();
     }
 
 
@@ -103,7 +103,7 @@ public class UiUtils {
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_text)));
     }
 
-    public static void disposeSubscription(c_2 disposable) {
+    public static void disposeSubscription(Disposable disposable) {
         // Disposal happens only when the disposable is non-null and not yet disposed, so repeated
         // or null calls do nothing.
         if (isNullOrDisposed(disposable) == false) {
@@ -111,7 +111,7 @@ public class UiUtils {
         }
     }
 
-    public static void disposeComposite(b_2 disposable) {
+    public static void disposeComposite(CompositeDisposable disposable) {
         if (isNullOrDisposed(disposable) == false) {
             disposable.dispose();
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import base.BaseActivity
 import app.binding.SplashActivityBinding
 import app.settings.PasswordStore
-import util.StringUtils
+import app.util.StringUtils
 import app.util.UiUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
