@@ -101,7 +101,7 @@ class DataProviderFitness(
 
     private fun selectBlocksSource(): Single<List<WorkoutsBlockDTO>> {
         // The setting is read on each call, so a reload picks up a changed toggle.
-        val showSound = AppSettings.DEFAULT.toggleSound()
+        val showSound = AppSettings.isMale()
         return if (showSound) {
             service.workoutBlocksWithSound()
         } else {
@@ -185,10 +185,19 @@ class DataProviderFitness(
                 }
     }
 
+    // The blocks depend on the gender (selectBlocksSource).
+    fun onGenderChanged() {
+        loadWorkoutBlocks()
+    }
+
+    fun onUserParamsChanged() {
+        loadWorkoutBlocks()
+    }
+
     fun loadNotifications() {
         val disposable = database
                 .programDao()
-                .getAll()
+                .observeAll()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { list ->
@@ -205,7 +214,7 @@ class DataProviderFitness(
     fun loadDoneWorkouts() {
         val disposable = database
                 .settingsDao()
-                .getAll()
+                .observeDoneWorkouts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { list -> doneWorkoutsSubject.onNext(list) },
@@ -226,7 +235,7 @@ class DataProviderFitness(
         Observable.fromCallable {
             // fromCallable runs the insert once, on the io thread chosen below. Failures are only
             // logged.
-            database.settingsDao().insert(workout)
+            database.settingsDao().insertWorkoutDone(workout)
         }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
@@ -249,8 +258,8 @@ class DataProviderFitness(
                 .subscribe()
     }
 
-    fun removeItem(item: ReminderSchedule) {
-        Observable.fromCallable { database.programDao().remove(item) }
+    fun updateNotification(item: ReminderSchedule) {
+        Observable.fromCallable { database.programDao().update(item) }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .subscribe()

@@ -3,19 +3,19 @@ package app.database
 import app.fitness.workout.WorkoutProgram
 import app.workout.model.ProgramWorkout
 import app.workout.model.WorkoutResult
-import d8.d_2
-import d8.o_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 abstract class DoneDayRepository {
-    abstract fun observeDoneWorkouts(): d_2<List<WorkoutResult>>
+    abstract fun observeDoneWorkouts(): Flowable<List<WorkoutResult>>
 
-    abstract fun observeProgress(): d_2<List<DoneStat>>
+    abstract fun observeProgress(): Flowable<List<DoneStat>>
 
     abstract fun insertWorkoutDone(workout: WorkoutResult): Long
 
     abstract fun insertDoneDay(doneDay: ProgramWorkout): Long
 
-    abstract fun findByProgram(programName: String): o_2<List<ProgramWorkout>>
+    abstract fun findByProgram(programName: String): Single<List<ProgramWorkout>>
 
     open fun saveDoneProgram(item: WorkoutResult, program: WorkoutProgram): Long {
         // The result is stored first and its id is discarded; only the ProgramWorkout insert's id
@@ -27,9 +27,9 @@ abstract class DoneDayRepository {
     }
 
     @Suppress("NewApi")
-    open fun saveDoneProgramAsync(item: WorkoutResult, program: WorkoutProgram): o_2<Long> =
-        o_2
-            .h { saveDoneProgram(item, program) }
-            .o(y8.a_2.d())
-            .j(f8.a_2.a())
+    open fun saveDoneProgramAsync(item: WorkoutResult, program: WorkoutProgram): Single<Long> =
+        Single
+            .fromCallable { saveDoneProgram(item, program) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

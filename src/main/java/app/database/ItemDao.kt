@@ -1,10 +1,10 @@
 package app.database
 
 import app.workout.model.ReminderSchedule
-import d8.d_2
+import io.reactivex.Flowable
 
 interface ItemDao {
-    fun observeAll(): d_2<List<ReminderSchedule>>
+    fun observeAll(): Flowable<List<ReminderSchedule>>
 
     /**
      * Unlike RecordDao.insert, this returns no row id.

@@ -2,8 +2,10 @@ package app.database;
 
 import android.database.Cursor;
 
-import androidx.room.h0_2;
-import androidx.room.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,102 +13,102 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.workout.model.ReminderSchedule;
-import s0.g_2;
-import s0.h_2;
-import s0.m_2;
-import u0.b_2;
-import u0.c_2;
-import v0.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores ReminderSchedule rows in SqlNotificationSchedule.
  */
 public final class NotificationScheduleDao implements ItemDao {
-    private final h0_2 __db;
-    private final h_2<ReminderSchedule> __insertionAdapterOfReminderSchedule;
-    private final g_2<ReminderSchedule> __deletionAdapterOfReminderSchedule;
-    private final g_2<ReminderSchedule> __updateAdapterOfReminderSchedule;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<ReminderSchedule> __insertionAdapterOfReminderSchedule;
+    private final EntityDeletionOrUpdateAdapter<ReminderSchedule> __deletionAdapterOfReminderSchedule;
+    private final EntityDeletionOrUpdateAdapter<ReminderSchedule> __updateAdapterOfReminderSchedule;
 
-    public NotificationScheduleDao(final h0_2 database) {
+    public NotificationScheduleDao(final RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfReminderSchedule = new h_2<ReminderSchedule>(database) {
+        this.__insertionAdapterOfReminderSchedule = new EntityInsertionAdapter<ReminderSchedule>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A createdAt value of 0 becomes NULL through nullif, so SQLite picks the id. Any
                 // other value replaces the row that has that id.
                 return "INSERT OR REPLACE INTO `SqlNotificationSchedule` (`id`,`hours`,`minutes`,`enabled`,`daysString`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, ReminderSchedule value) {
+            public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
                 // The id column is filled from getCreatedAt. Bind positions must follow the column
                 // list above.
-                statement.s(1, value.getCreatedAt());
-                statement.s(2, value.getHours());
-                statement.s(3, value.getMinutes());
+                statement.bindLong(1, value.getCreatedAt());
+                statement.bindLong(2, value.getHours());
+                statement.bindLong(3, value.getMinutes());
                 final int _tmp;
                 // SQLite has no boolean type, so enabled is stored as 1 or 0.
-                _tmp = value.isEnabled() ? 1 : 0;
-                statement.s(4, _tmp);
-                if (value.getDaysString() == null) {
-                    statement.x(5);
+                _tmp = value.getEnabled() ? 1 : 0;
+                statement.bindLong(4, _tmp);
+                if (value.getDays() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, value.getDaysString());
+                    statement.bindString(5, value.getDays());
                 }
             }
         };
-        this.__deletionAdapterOfReminderSchedule = new g_2<ReminderSchedule>(database) {
+        this.__deletionAdapterOfReminderSchedule = new EntityDeletionOrUpdateAdapter<ReminderSchedule>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `SqlNotificationSchedule` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, ReminderSchedule value) {
-                statement.s(1, value.getCreatedAt());
+            public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
+                statement.bindLong(1, value.getCreatedAt());
             }
         };
-        this.__updateAdapterOfReminderSchedule = new g_2<ReminderSchedule>(database) {
+        this.__updateAdapterOfReminderSchedule = new EntityDeletionOrUpdateAdapter<ReminderSchedule>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // createdAt is bound both as the new id and in the WHERE clause, so an update
                 // keeps the row's id.
                 return "UPDATE OR ABORT `SqlNotificationSchedule` SET `id` = ?,`hours` = ?,`minutes` = ?,`enabled` = ?,`daysString` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, ReminderSchedule value) {
-                statement.s(1, value.getCreatedAt());
-                statement.s(2, value.getHours());
-                statement.s(3, value.getMinutes());
+            public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
+                statement.bindLong(1, value.getCreatedAt());
+                statement.bindLong(2, value.getHours());
+                statement.bindLong(3, value.getMinutes());
                 final int _tmp;
-                _tmp = value.isEnabled() ? 1 : 0;
-                statement.s(4, _tmp);
-                if (value.getDaysString() == null) {
-                    statement.x(5);
+                _tmp = value.getEnabled() ? 1 : 0;
+                statement.bindLong(4, _tmp);
+                if (value.getDays() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, value.getDaysString());
+                    statement.bindString(5, value.getDays());
                 }
-                statement.s(6, value.getCreatedAt());
+                statement.bindLong(6, value.getCreatedAt());
             }
         };
     }
 
     @Override
-    public d8.d_2<List<ReminderSchedule>> observeAll() {
+    public Flowable<List<ReminderSchedule>> observeAll() {
         final String _sql = "SELECT * FROM SqlNotificationSchedule";
-        final m_2 _statement = m_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only SqlNotificationSchedule is listed, because the query reads no other table.
-        return j0_2.a(__db, false, new String[]{"SqlNotificationSchedule"}, new Callable<List<ReminderSchedule>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SqlNotificationSchedule"}, new Callable<List<ReminderSchedule>>() {
             @Override
             public List<ReminderSchedule> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfHours = b_2.e(_cursor, "hours");
-                    final int _cursorIndexOfMinutes = b_2.e(_cursor, "minutes");
-                    final int _cursorIndexOfEnabled = b_2.e(_cursor, "enabled");
-                    final int _cursorIndexOfDaysString = b_2.e(_cursor, "daysString");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHours = CursorUtil.getColumnIndexOrThrow(_cursor, "hours");
+                    final int _cursorIndexOfMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfDaysString = CursorUtil.getColumnIndexOrThrow(_cursor, "daysString");
                     final List<ReminderSchedule> _result = new ArrayList<ReminderSchedule>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ReminderSchedule _item;
@@ -134,7 +136,7 @@ public final class NotificationScheduleDao implements ItemDao {
                         } else {
                             _tmpDaysString = _cursor.getString(_cursorIndexOfDaysString);
                         }
-                        _item.setDaysString(_tmpDaysString);
+                        _item.setDays(_tmpDaysString);
                         _result.add(_item);
                     }
                     return _result;
@@ -152,37 +154,37 @@ public final class NotificationScheduleDao implements ItemDao {
 
     @Override
     public void insert(ReminderSchedule item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfReminderSchedule.h(item);
-            __db.C();
+            __insertionAdapterOfReminderSchedule.insert(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(ReminderSchedule item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfReminderSchedule.h(item);
-            __db.C();
+            __updateAdapterOfReminderSchedule.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(ReminderSchedule item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfReminderSchedule.h(item);
-            __db.C();
+            __deletionAdapterOfReminderSchedule.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 

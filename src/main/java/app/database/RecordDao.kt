@@ -1,10 +1,10 @@
 package app.database
 
 import app.workout.model.WeightEntry
-import d8.d_2
+import io.reactivex.Flowable
 
 interface RecordDao {
-    fun observeAll(): d_2<List<WeightEntry>>
+    fun observeAll(): Flowable<List<WeightEntry>>
 
     /**
      * Returns a Long from the insert, unlike ItemDao.insert.

@@ -2,8 +2,10 @@ package app.database;
 
 import android.database.Cursor;
 
-import androidx.room.h0_2;
-import androidx.room.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,24 +13,24 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.workout.model.WeightEntry;
-import s0.h_2;
-import s0.m_2;
-import u0.b_2;
-import u0.c_2;
-import v0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores one WeightEntry per row in SqlWeightHistory, keyed by year, month and day.
  */
 public final class WeightHistoryDao implements RecordDao {
-    private final h0_2 __db;
-    private final h_2<WeightEntry> __insertionAdapterOfWeightEntry;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<WeightEntry> __insertionAdapterOfWeightEntry;
 
-    public WeightHistoryDao(final h0_2 database) {
+    public WeightHistoryDao(final RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfWeightEntry = new h_2<WeightEntry>(database) {
+        this.__insertionAdapterOfWeightEntry = new EntityInsertionAdapter<WeightEntry>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no nullif here, so zero values are stored as they are. If a row
                 // conflicts with an existing one, REPLACE overwrites the old row instead of
                 // failing.
@@ -36,46 +38,46 @@ public final class WeightHistoryDao implements RecordDao {
             }
 
             @Override
-            public void g(k_2 statement, WeightEntry value) {
+            public void bind(SupportSQLiteStatement statement, WeightEntry value) {
                 // Bind positions must follow the column list: year, month, dayInMonth, then
                 // weight.
-                statement.s(1, value.getYear());
-                statement.s(2, value.getMonth());
-                statement.s(3, value.getDay());
-                statement.c(4, value.getWeight());
+                statement.bindLong(1, value.getYear());
+                statement.bindLong(2, value.getMonth());
+                statement.bindLong(3, value.getDay());
+                statement.bindDouble(4, value.getWeight());
             }
         };
     }
 
     @Override
     public long insert(WeightEntry item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfWeightEntry.i(item);
-            __db.C();
+            long _result = __insertionAdapterOfWeightEntry.insertAndReturnId(item);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public d8.d_2<List<WeightEntry>> observeAll() {
+    public Flowable<List<WeightEntry>> observeAll() {
         // Sorting by year, then month, then day returns entries oldest first, since month and day
         // only break ties within the larger unit.
         final String _sql = "SELECT * FROM SqlWeightHistory ORDER BY year asc, month asc, dayInMonth asc";
-        final m_2 _statement = m_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only SqlWeightHistory is listed, because the query reads no other table.
-        return j0_2.a(__db, false, new String[]{"SqlWeightHistory"}, new Callable<List<WeightEntry>>() {
+        return RxRoom.createFlowable(__db, false, new String[]{"SqlWeightHistory"}, new Callable<List<WeightEntry>>() {
             @Override
             public List<WeightEntry> call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfYear = b_2.e(_cursor, "year");
-                    final int _cursorIndexOfMonth = b_2.e(_cursor, "month");
-                    final int _cursorIndexOfDay = b_2.e(_cursor, "dayInMonth");
-                    final int _cursorIndexOfWeight = b_2.e(_cursor, "weight");
+                    final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                    final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+                    final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "dayInMonth");
+                    final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
                     final List<WeightEntry> _result = new ArrayList<WeightEntry>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final WeightEntry _item;

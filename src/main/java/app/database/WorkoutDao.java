@@ -2,11 +2,13 @@ package app.database;
 
 import android.database.Cursor;
 
-import androidx.collection.d_2;
-import androidx.room.h0_2;
-import androidx.room.j0_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 
-import d8.o_2;
+import io.reactivex.Single;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,38 +17,39 @@ import java.util.concurrent.Callable;
 
 import app.workout.model.NamedEntry;
 import app.workout.model.SessionSummary;
-import s0.f_2;
-import s0.g_2;
-import s0.h_2;
-import s0.m_2;
-import s0.n_2;
-import u0.b_2;
-import u0.c_2;
-import v0.k_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes workouts in SqlMyWorkout together with their SqlMyWorkoutExercise rows.
  * NamedEntry maps to a workout row and SessionSummary to an exercise row.
  */
 public final class WorkoutDao extends WorkoutRepository {
-    private final h0_2 __db;
-    private final h_2<NamedEntry> __insertionAdapterOfNamedEntry;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<NamedEntry> __insertionAdapterOfNamedEntry;
 
-    private final g_2<NamedEntry> __deletionAdapterOfNamedEntry;
+    private final EntityDeletionOrUpdateAdapter<NamedEntry> __deletionAdapterOfNamedEntry;
 
-    private final g_2<NamedEntry> __updateAdapterOfNamedEntry;
+    private final EntityDeletionOrUpdateAdapter<NamedEntry> __updateAdapterOfNamedEntry;
 
-    private final h_2<NamedEntry> __insertionAdapterOfNamedEntry_1;
+    private final EntityInsertionAdapter<NamedEntry> __insertionAdapterOfNamedEntry_1;
 
-    private final h_2<SessionSummary> __insertionAdapterOfSessionSummary;
+    private final EntityInsertionAdapter<SessionSummary> __insertionAdapterOfSessionSummary;
 
-    private final n_2 deleteExercisesStatement;
+    private final SharedSQLiteStatement deleteExercisesStatement;
 
-    public WorkoutDao(final h0_2 __db) {
+    public WorkoutDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNamedEntry = new h_2<NamedEntry>(__db) {
+        this.__insertionAdapterOfNamedEntry = new EntityInsertionAdapter<NamedEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns a sort order of 0 into NULL, so SQLite assigns a fresh id. Any
                 // other value is used as the id as given, and REPLACE overwrites an existing row
                 // with that id. For example, 0 creates a new row, while 5 replaces row 5.
@@ -54,68 +57,68 @@ public final class WorkoutDao extends WorkoutRepository {
             }
 
             @Override
-            public void g(k_2 statement, NamedEntry value) {
+            public void bind(SupportSQLiteStatement statement, NamedEntry value) {
                 // The id column is taken from getSortOrder. A null name is bound as SQL NULL
                 // rather than as a string.
-                statement.s(1, value.getSortOrder());
+                statement.bindLong(1, value.getSortOrder());
                 if (value.getName() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
             }
         };
-        this.__deletionAdapterOfNamedEntry = new g_2<NamedEntry>(__db) {
+        this.__deletionAdapterOfNamedEntry = new EntityDeletionOrUpdateAdapter<NamedEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `SqlMyWorkout` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, NamedEntry value) {
-                statement.s(1, value.getSortOrder());
+            public void bind(SupportSQLiteStatement statement, NamedEntry value) {
+                statement.bindLong(1, value.getSortOrder());
             }
         };
-        this.__updateAdapterOfNamedEntry = new g_2<NamedEntry>(__db) {
+        this.__updateAdapterOfNamedEntry = new EntityDeletionOrUpdateAdapter<NamedEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The sort order is bound both as the new id and in the WHERE clause, so an update
                 // can never move a row to a different id.
                 return "UPDATE OR ABORT `SqlMyWorkout` SET `id` = ?,`name` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, NamedEntry value) {
-                statement.s(1, value.getSortOrder());
+            public void bind(SupportSQLiteStatement statement, NamedEntry value) {
+                statement.bindLong(1, value.getSortOrder());
                 if (value.getName() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
-                statement.s(3, value.getSortOrder());
+                statement.bindLong(3, value.getSortOrder());
             }
         };
-        this.__insertionAdapterOfNamedEntry_1 = new h_2<NamedEntry>(__db) {
+        this.__insertionAdapterOfNamedEntry_1 = new EntityInsertionAdapter<NamedEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Unlike the REPLACE adapter above, OR FAIL rejects a nonzero id that already
                 // exists instead of overwriting that row. createNewWorkout uses this adapter.
                 return "INSERT OR FAIL INTO `SqlMyWorkout` (`id`,`name`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void g(k_2 statement, NamedEntry value) {
-                statement.s(1, value.getSortOrder());
+            public void bind(SupportSQLiteStatement statement, NamedEntry value) {
+                statement.bindLong(1, value.getSortOrder());
                 if (value.getName() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
             }
         };
-        this.__insertionAdapterOfSessionSummary = new h_2<SessionSummary>(__db) {
+        this.__insertionAdapterOfSessionSummary = new EntityInsertionAdapter<SessionSummary>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Field names do not match column names: startTime fills id, endTime fills
                 // myWorkoutId, sets fills orderNumber, label fills name, errorCount fills
                 // repetitions and successCount fills time. The bind positions below must follow
@@ -124,22 +127,22 @@ public final class WorkoutDao extends WorkoutRepository {
             }
 
             @Override
-            public void g(k_2 statement, SessionSummary value) {
-                statement.s(1, value.getStartTime());
-                statement.s(2, value.getEndTime());
-                statement.s(3, value.getSets());
+            public void bind(SupportSQLiteStatement statement, SessionSummary value) {
+                statement.bindLong(1, value.getStartTime());
+                statement.bindLong(2, value.getEndTime());
+                statement.bindLong(3, value.getSets());
                 if (value.getLabel() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, value.getLabel());
+                    statement.bindString(4, value.getLabel());
                 }
-                statement.s(5, value.getErrorCount());
-                statement.s(6, value.getSuccessCount());
+                statement.bindLong(5, value.getErrorCount());
+                statement.bindLong(6, value.getSuccessCount());
             }
         };
-        this.deleteExercisesStatement = new n_2(__db) {
+        this.deleteExercisesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every exercise of one workout. The SqlMyWorkout row itself is not
                 // touched.
                 final String _query = "DELETE from SqlMyWorkoutExercise WHERE myWorkoutId = (?)";
@@ -150,67 +153,67 @@ public final class WorkoutDao extends WorkoutRepository {
 
     @Override
     public long createNewWorkout(NamedEntry workout) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfNamedEntry_1.i(workout);
-            __db.C();
+            long _result = __insertionAdapterOfNamedEntry_1.insertAndReturnId(workout);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int updateWorkout(NamedEntry item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfNamedEntry.h(item);
-            __db.C();
+            _total += __updateAdapterOfNamedEntry.handle(item);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteWorkout(NamedEntry item) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __deletionAdapterOfNamedEntry.h(item);
-            __db.C();
+            _total += __deletionAdapterOfNamedEntry.handle(item);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public d8.d_2<List<WorkoutSession>> getWorkouts() {
+    public Flowable<List<WorkoutSession>> getWorkouts() {
         final String _sql = "SELECT * from SqlMyWorkout";
-        final m_2 _statement = m_2.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both table names are listed because the result combines rows from SqlMyWorkout with rows
         // read by loadExercises from SqlMyWorkoutExercise.
-        return j0_2.a(__db, true, new String[]{"SqlMyWorkoutExercise", "SqlMyWorkout"}, new Callable<List<WorkoutSession>>() {
+        return RxRoom.createFlowable(__db, true, new String[]{"SqlMyWorkoutExercise", "SqlMyWorkout"}, new Callable<List<WorkoutSession>>() {
             @Override
             public List<WorkoutSession> call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfSortOrder = b_2.e(_cursor, "id");
-                        final int _cursorIndexOfName = b_2.e(_cursor, "name");
+                        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                         // First pass: gather each distinct workout id with an empty list.
                         // Duplicate ids share one list because of the null check.
-                        final d_2<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new d_2<ArrayList<SessionSummary>>();
+                        final LongSparseArray<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new LongSparseArray<ArrayList<SessionSummary>>();
                         while (_cursor.moveToNext()) {
                             final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
-                            if (_collectionMyWorkoutExerciseSummary.e(_key) == null) {
-                                _collectionMyWorkoutExerciseSummary.l(_key, new ArrayList<SessionSummary>());
+                            if (_collectionMyWorkoutExerciseSummary.get(_key) == null) {
+                                _collectionMyWorkoutExerciseSummary.put(_key, new ArrayList<SessionSummary>());
                             }
                         }
                         // Rewinds to before the first row so that the second loop starts again
@@ -242,7 +245,7 @@ public final class WorkoutDao extends WorkoutRepository {
                             ArrayList<SessionSummary> _tmpExercisesCollection = null;
                             // Falls back to an empty list so that setExercises never receives
                             // null.
-                            final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.e(_cursor.getLong(_cursorIndexOfSortOrder));
+                            final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfSortOrder));
                             if (_tmp != null) {
                                 _tmpExercisesCollection = _tmp;
                             } else {
@@ -253,13 +256,13 @@ public final class WorkoutDao extends WorkoutRepository {
                             _item_1.setExercises(_tmpExercisesCollection);
                             _result.add(_item_1);
                         }
-                        __db.C();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
 
@@ -271,29 +274,29 @@ public final class WorkoutDao extends WorkoutRepository {
     }
 
     @Override
-    public o_2<WorkoutSession> getWorkoutByName(String name) {
+    public Single<WorkoutSession> getWorkoutByName(String name) {
         // A null name is bound as NULL. Since "name = NULL" matches no row in SQL, a null name
         // always ends in the exception below.
         final String _sql = "SELECT * FROM SqlMyWorkout WHERE name = ?";
-        final m_2 _statement = m_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.x(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return j0_2.c(new Callable<WorkoutSession>() {
+        return RxRoom.createSingle(new Callable<WorkoutSession>() {
             @Override
             public WorkoutSession call() throws Exception {
-                final Cursor _cursor = c_2.b(__db, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfSortOrder = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfName = b_2.e(_cursor, "name");
-                    final d_2<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new d_2<ArrayList<SessionSummary>>();
+                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final LongSparseArray<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new LongSparseArray<ArrayList<SessionSummary>>();
                     while (_cursor.moveToNext()) {
                         final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
-                        if (_collectionMyWorkoutExerciseSummary.e(_key) == null) {
-                            _collectionMyWorkoutExerciseSummary.l(_key, new ArrayList<SessionSummary>());
+                        if (_collectionMyWorkoutExerciseSummary.get(_key) == null) {
+                            _collectionMyWorkoutExerciseSummary.put(_key, new ArrayList<SessionSummary>());
                         }
                     }
                     _cursor.moveToPosition(-1);
@@ -319,7 +322,7 @@ public final class WorkoutDao extends WorkoutRepository {
                             _item.setName(_tmpName);
                         }
                         ArrayList<SessionSummary> _tmpExercisesCollection = null;
-                        final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.e(_cursor.getLong(_cursorIndexOfSortOrder));
+                        final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfSortOrder));
                         if (_tmp != null) {
                             _tmpExercisesCollection = _tmp;
                         } else {
@@ -333,7 +336,7 @@ public final class WorkoutDao extends WorkoutRepository {
                     }
                     if (_result == null) {
                         // An empty result throws instead of returning null.
-                        throw new f_2("Query returned empty result set: " + _statement.e());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -350,39 +353,39 @@ public final class WorkoutDao extends WorkoutRepository {
 
     @Override
     public List<Long> insertExercises(List<SessionSummary> exercises) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            List<Long> _result = __insertionAdapterOfSessionSummary.j(exercises);
-            __db.C();
+            List<Long> _result = __insertionAdapterOfSessionSummary.insertAndReturnIdsList(exercises);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     // Fills each workout's exercise list; keys are queried in batches of at most 999 arguments.
     private void loadExercises(
-            final d_2<ArrayList<SessionSummary>> _map) {
-        if (_map.i()) {
+            final LongSparseArray<ArrayList<SessionSummary>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Splits large key sets into batches that stay within SQLite's default limit of 999 bound
         // parameters. For example, 2,100 keys are queried as batches of 999, 999 and 102.
-        if (_map.p() > 999) {
-            d_2<ArrayList<SessionSummary>> _tmpInnerMap = new d_2<ArrayList<SessionSummary>>(999);
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<SessionSummary>> _tmpInnerMap = new LongSparseArray<ArrayList<SessionSummary>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.p();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
                 // Entries are copied into the batch in index order. Once 999 are gathered the
                 // batch is queried and a new one started.
-                _tmpInnerMap.l(_map.j(_mapIndex), _map.q(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadExercises(_tmpInnerMap);
-                    _tmpInnerMap = new d_2<ArrayList<SessionSummary>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<SessionSummary>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -392,24 +395,24 @@ public final class WorkoutDao extends WorkoutRepository {
             }
             return;
         }
-        final StringBuilder _stringBuilder = u0.f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`myWorkoutId`,`orderNumber`,`name`,`repetitions`,`time` FROM `SqlMyWorkoutExercise` WHERE `myWorkoutId` IN (");
-        final int _inputSize = _map.p();
-        u0.f_2.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One placeholder is appended per key, so the argument count always equals the key count.
         final int _argCount = 0 + _inputSize;
-        final m_2 _stmt = m_2.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.p(); i++) {
-            final long _item = _map.j(i);
-            _stmt.s(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = b_2.d(_cursor, "myWorkoutId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "myWorkoutId");
             // If the myWorkoutId column cannot be found, no rows are added and every list stays
             // empty.
             if (_itemKeyIndex == -1) {
@@ -424,7 +427,7 @@ public final class WorkoutDao extends WorkoutRepository {
             final int _cursorIndexOfErrorCount = 4;
             final int _cursorIndexOfSuccessCount = 5;
             while (_cursor.moveToNext()) {
-                final ArrayList<SessionSummary> _tmpRelation = _map.e(_cursor.getLong(_itemKeyIndex));
+                final ArrayList<SessionSummary> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
                 // Rows whose workout id is not a key in this batch are skipped.
                 if (_tmpRelation != null) {
                     final SessionSummary _item_1 = new SessionSummary();
@@ -462,33 +465,33 @@ public final class WorkoutDao extends WorkoutRepository {
     public int saveWorkout(NamedEntry item, List<SessionSummary> exercises) {
         // super.saveWorkout runs between e() and C(). If it throws, C() is skipped and i() still
         // runs.
-        __db.e();
+        __db.beginTransaction();
         try {
             int _result = super.saveWorkout(item, exercises);
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteWorkoutById(long sortOrder) {
-        __db.d();
+        __db.assertNotMainThread();
         // The sort order is bound to the myWorkoutId placeholder. The returned count covers
         // exercise rows only.
-        final k_2 _stmt = deleteExercisesStatement.a();
+        final SupportSQLiteStatement _stmt = deleteExercisesStatement.acquire();
         int _argIndex = 1;
-        _stmt.s(_argIndex, sortOrder);
-        __db.e();
+        _stmt.bindLong(_argIndex, sortOrder);
+        __db.beginTransaction();
         try {
-            int _result = _stmt.F();
-            __db.C();
+            int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
             // The statement is handed back in finally, so this happens even when F() throws.
-            deleteExercisesStatement.f(_stmt);
+            deleteExercisesStatement.release(_stmt);
         }
     }
 

@@ -17,14 +17,14 @@ import app.util.BodyPart;
 
 import app.fitness.workout.WorkoutProgram;
 
-import reactive.RxFlowable;
-import reactive.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import room.InsertionAdapter;
-import room.SqlQuery;
-import roomutil.ColumnUtil;
-import roomutil.CursorUtil;
-import sqlite.BindableStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the SqlWorkout and SqlDoneProgramDay tables; the inherited saveDoneProgram
@@ -33,16 +33,16 @@ import sqlite.BindableStatement;
 public final class WorkoutDaoImpl extends DoneDayRepository {
 	private final RoomDatabase __db;
 
-	private final InsertionAdapter<WorkoutResult> __insertionAdapterOfSqlWorkout;
-	private final InsertionAdapter<ProgramWorkout> __insertionAdapterOfProgramWorkout;
+	private final EntityInsertionAdapter<WorkoutResult> __insertionAdapterOfSqlWorkout;
+	private final EntityInsertionAdapter<ProgramWorkout> __insertionAdapterOfProgramWorkout;
 	public WorkoutDaoImpl(final RoomDatabase __db) {
 		this.__db = __db;
 		// Placeholder indexes 1 to 10 must follow the column list in createQuery; reordering one
 		// without the other writes values into the wrong columns.
-		this.__insertionAdapterOfSqlWorkout = new InsertionAdapter<WorkoutResult>(__db) {
+		this.__insertionAdapterOfSqlWorkout = new EntityInsertionAdapter<WorkoutResult>(__db) {
 			@Override
-			public void bind(final BindableStatement stmt, final WorkoutResult value) {
-				stmt.bindLong(1, value.getId());
+			public void bind(final SupportSQLiteStatement stmt, final WorkoutResult value) {
+				stmt.bindLong(1, value.getLastUpdated());
 				if (value.getName() == null) {
 					stmt.bindNull(2);
 				} else {
@@ -53,19 +53,19 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 				} else {
 					stmt.bindString(3, value.getBodyGroup());
 				}
-				if (value.getProgram() == null) {
+				if (value.getSubtitle() == null) {
 					stmt.bindNull(4);
 				} else {
-					stmt.bindString(4, value.getProgram());
+					stmt.bindString(4, value.getSubtitle());
 				}
 				// Stored as 1 or 0; the read path treats any non-zero value as true.
-				final int _tmp = value.isCompleted() ? 1 : 0;
+				final int _tmp = value.getCompleted() ? 1 : 0;
 				stmt.bindLong(5, _tmp);
 				stmt.bindLong(6, value.getDuration());
 				stmt.bindDouble(7, value.getCalories());
 				stmt.bindLong(8, value.getExerciseCount());
 				stmt.bindLong(9, value.getDate());
-				final String _tmp_1 = WorkoutDaoImpl.this.bodyGroupToString(value.getBodyGroupValue());
+				final String _tmp_1 = WorkoutDaoImpl.this.bodyGroupToString(value.getUnit());
 				if (_tmp_1 == null) {
 					stmt.bindNull(10);
 				} else {
@@ -81,9 +81,9 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 				return "INSERT OR REPLACE INTO `SqlWorkout` (`id`,`name`,`bodyGroup`,`program`,`isCompleted`,`duration`,`calories`,`exercisesAmount`,`date`,`bodyGrouoValue`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
 			}
 		};
-		this.__insertionAdapterOfProgramWorkout = new InsertionAdapter<ProgramWorkout>(__db) {
+		this.__insertionAdapterOfProgramWorkout = new EntityInsertionAdapter<ProgramWorkout>(__db) {
 			@Override
-			public void bind(final BindableStatement stmt, final ProgramWorkout value) {
+			public void bind(final SupportSQLiteStatement stmt, final ProgramWorkout value) {
 				if (value.getProgram() == null) {
 					stmt.bindNull(1);
 				} else {
@@ -157,26 +157,26 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 	}
 
 	@Override
-	public RxFlowable<List<WorkoutResult>> observeDoneWorkouts() {
+	public Flowable<List<WorkoutResult>> observeDoneWorkouts() {
 		final String _sql = "SELECT * FROM SqlWorkout";
-		final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// Re-runs the query and emits a new list whenever SqlWorkout changes; false means the read
 		// is not wrapped in a transaction.
 		return RxRoom.createFlowable(__db, false, new String[]{"SqlWorkout"}, new Callable<List<WorkoutResult>>() {
 			@Override
 			public List<WorkoutResult> call() throws Exception {
-				final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = ColumnUtil.columnIndex(_cursor, "id");
-					final int _cursorIndexOfName = ColumnUtil.columnIndex(_cursor, "name");
-					final int _cursorIndexOfBodyGroup = ColumnUtil.columnIndex(_cursor, "bodyGroup");
-					final int _cursorIndexOfProgram = ColumnUtil.columnIndex(_cursor, "program");
-					final int _cursorIndexOfCompleted = ColumnUtil.columnIndex(_cursor, "isCompleted");
-					final int _cursorIndexOfDuration = ColumnUtil.columnIndex(_cursor, "duration");
-					final int _cursorIndexOfCalories = ColumnUtil.columnIndex(_cursor, "calories");
-					final int _cursorIndexOfExerciseCount = ColumnUtil.columnIndex(_cursor, "exercisesAmount");
-					final int _cursorIndexOfDate = ColumnUtil.columnIndex(_cursor, "date");
-					final int _cursorIndexOfBodyGroupValue = ColumnUtil.columnIndex(_cursor, "bodyGrouoValue");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+					final int _cursorIndexOfBodyGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyGroup");
+					final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+					final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompleted");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+					final int _cursorIndexOfExerciseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "exercisesAmount");
+					final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+					final int _cursorIndexOfBodyGroupValue = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyGrouoValue");
 					// Sized from the row count; an empty table yields an empty list, not null.
 					final List<WorkoutResult> _result = new ArrayList<WorkoutResult>(_cursor.getCount());
 					while(_cursor.moveToNext()) {
@@ -184,7 +184,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						_item = new WorkoutResult();
 						final long _tmpId;
 						_tmpId = _cursor.getLong(_cursorIndexOfId);
-						_item.setId(_tmpId);
+						_item.setLastUpdated(_tmpId);
 						final String _tmpName;
 						if (_cursor.isNull(_cursorIndexOfName)) {
 							_tmpName = null;
@@ -205,7 +205,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						} else {
 							_tmpProgram = _cursor.getString(_cursorIndexOfProgram);
 						}
-						_item.setProgram(_tmpProgram);
+						_item.setSubtitle(_tmpProgram);
 						final boolean _tmpCompleted;
 						final int _tmp;
 						_tmp = _cursor.getInt(_cursorIndexOfCompleted);
@@ -229,7 +229,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						// BodyPart.
 						_tmp_1 = _cursor.getString(_cursorIndexOfBodyGroupValue);
 						_tmpBodyGroupValue = stringToBodyGroup(_tmp_1);
-						_item.setBodyGroupValue(_tmpBodyGroupValue);
+						_item.setUnit(_tmpBodyGroupValue);
 						_result.add(_item);
 					}
 					return _result;
@@ -248,11 +248,11 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 	}
 
 	@Override
-	public RxSingle<List<ProgramWorkout>> findByProgram(final String program) {
+	public Single<List<ProgramWorkout>> findByProgram(final String program) {
 		// If program is null, the condition compares with NULL and matches no row, so the result
 		// is an empty list.
 		final String _sql = "SELECT * FROM SqlDoneProgramDay WHERE programName = (?)";
-		final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (program == null) {
 			_statement.bindNull(_argIndex);
@@ -262,10 +262,10 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 		return RxRoom.createSingle(new Callable<List<ProgramWorkout>>() {
 			@Override
 			public List<ProgramWorkout> call() throws Exception {
-				final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfProgram = ColumnUtil.columnIndex(_cursor, "programName");
-					final int _cursorIndexOfWorkout = ColumnUtil.columnIndex(_cursor, "workoutName");
+					final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "programName");
+					final int _cursorIndexOfWorkout = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutName");
 					final List<ProgramWorkout> _result = new ArrayList<ProgramWorkout>(_cursor.getCount());
 					while(_cursor.moveToNext()) {
 						final ProgramWorkout _item;
@@ -300,18 +300,18 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 	}
 
 	@Override
-	public RxFlowable<List<DoneStat>> observeProgress() {
+	public Flowable<List<DoneStat>> observeProgress() {
 		// count(programName) skips NULLs, so rows with a NULL programName form one group with
 		// count 0 and a null name. For example, three rows for "A" give count 3 and name "A".
 		final String _sql = "SELECT count(programName) AS count,programName FROM SqlDoneProgramDay group by programName";
-		final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// true makes Room expect the read inside a transaction, which call opens itself.
 		return RxRoom.createFlowable(__db, true, new String[]{"SqlDoneProgramDay"}, new Callable<List<DoneStat>>() {
 			@Override
 			public List<DoneStat> call() throws Exception {
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+					final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 					try {
 						final List<DoneStat> _result = new ArrayList<DoneStat>(_cursor.getCount());
 						while(_cursor.moveToNext()) {

@@ -2,33 +2,33 @@ package app.database
 
 import app.workout.model.NamedEntry
 import app.workout.model.SessionSummary
-import d8.d_2
-import d8.o_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 abstract class WorkoutRepository {
     @Suppress("NewApi")
-    open fun createNewWorkoutAsync(workout: NamedEntry): o_2<Long> {
-        return o_2.h { createNewWorkout(workout) }
-            .o(y8.a_2.d())
-            .j(f8.a_2.a())
+    open fun createNewWorkoutAsync(workout: NamedEntry): Single<Long> {
+        return Single.fromCallable { createNewWorkout(workout) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     @Suppress("NewApi")
-    open fun deleteWorkoutAsync(workout: NamedEntry): o_2<Int> {
-        return o_2.h { deleteWorkout(workout) }
-            .o(y8.a_2.d())
-            .j(f8.a_2.a())
+    open fun deleteWorkoutAsync(workout: NamedEntry): Single<Int> {
+        return Single.fromCallable { deleteWorkout(workout) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     }
 
     @Suppress("NewApi")
-    open fun updateWorkoutAsync(workout: NamedEntry, name: String): o_2<Int> {
+    open fun updateWorkoutAsync(workout: NamedEntry, name: String): Single<Int> {
         // The caller's object is renamed at once, before the update runs, and stays renamed even
         // if the update fails.
         workout.name = name
-        return o_2.h { updateWorkout(workout) }
-            .o(y8.a_2.d())
-            .j(f8.a_2.a())
+        return Single.fromCallable { updateWorkout(workout) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     abstract fun createNewWorkout(item: NamedEntry): Long
@@ -39,7 +39,7 @@ abstract class WorkoutRepository {
 
     abstract fun deleteWorkoutById(myWorkoutId: Long): Int
 
-    abstract fun getWorkouts(): d_2<List<WorkoutSession>>
+    abstract fun getWorkouts(): Flowable<List<WorkoutSession>>
 
     abstract fun insertExercises(list: List<SessionSummary>): List<Long>
 
@@ -52,5 +52,5 @@ abstract class WorkoutRepository {
         return result
     }
 
-    abstract fun getWorkoutByName(workoutName: String): o_2<WorkoutSession>
+    abstract fun getWorkoutByName(workoutName: String): Single<WorkoutSession>
 }

@@ -61,7 +61,7 @@ class FitnessJobScheduler(private val appContext: Context) {
     }
 
     fun scheduleItem(item: ReminderSchedule) {
-        if (!item.isEnabled) {
+        if (!item.enabled) {
             WorkManager.getInstance(appContext)
                 .cancelUniqueWork("${jobTag(item.createdAt)}")
             return
@@ -70,7 +70,7 @@ class FitnessJobScheduler(private val appContext: Context) {
         // Delay in seconds until the next occurrence
         val delayToNext = DateHelper.secondsUntil(item)
 
-        val inputData = app.util.ScheduleUtils.toInputData(item)
+        val inputData = app.util.ScheduleUtils.toWorkData(item)
 
         // schedule the first occurrence as a one-time job
         enqueueJob(inputData, delayToNext, jobTag(item.createdAt))

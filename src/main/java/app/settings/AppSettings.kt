@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.util.Gender
 import com.google.gson.Gson
 
-internal class AppSettings(application: Context) {
+class AppSettings(application: Context) {
     /**
      * This prefs file is also used by PasswordStore, so keys must not clash.
      */

@@ -2,7 +2,7 @@ package app.settings
 
 import java.util.Calendar
 
-internal class UserParams(
+class UserParams(
     var isMale: Boolean = true,
     var height: Double = 0.0,
     var weight: Double = 0.0,

@@ -25,7 +25,7 @@ enum class BodyPart(
          * constant.
          */
         fun fromType(type: String?): BodyPart =
-            if (StringHelper.isEmpty(type)) BODY else byType[type] ?: BODY
+            if (StringUtils.isBlank(type)) BODY else byType[type] ?: BODY
 
         /**
          * Keys are the type strings; a duplicate type would keep only the last constant.

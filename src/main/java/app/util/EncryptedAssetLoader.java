@@ -51,7 +51,7 @@ public class EncryptedAssetLoader {
         ImageView imageView = (ImageView) weakReference.get();
         if (imageView != null && imageView.getContext() != null) {
             com.bumptech.glide.Glide.with(imageView.getContext())
-                    .k()
+                    .asBitmap()
                     .load(asset.data)
                     .into(imageView);
         }
@@ -117,7 +117,7 @@ public class EncryptedAssetLoader {
         return PasswordKeys.deriveKey(this.password, 32, salt);
     }
 
-    public void loadImageAsync(WeakReference<ImageView> weakReference, String assetName, g8.b_2 compositeDisposables) {
+    public void loadImageAsync(WeakReference<ImageView> weakReference, String assetName, io.reactivex.disposables.CompositeDisposable compositeDisposables) {
         // The caller must pass a reference whose view is still alive, because get() is
         // dereferenced here and again below.
         if (weakReference.get().getContext() == null) {
@@ -127,11 +127,11 @@ public class EncryptedAssetLoader {
 
         // Decryption runs inside the callable, not on the calling line. The subscription is handed
         // to compositeDisposables so the caller can dispose it.
-        compositeDisposables.a(d8.k_2.g(() -> loadAsset(assetName, context))
-                .n()
-                .o(y8.a_2.a())
-                .j(f8.a_2.a())
-                .m(
+        compositeDisposables.add(io.reactivex.Observable.fromCallable(() -> loadAsset(assetName, context))
+                .singleOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (asset) -> {
                             showImage(weakReference, asset);
                         },

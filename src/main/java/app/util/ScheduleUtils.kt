@@ -9,10 +9,10 @@ import java.util.Date
 
 class ScheduleUtils {
     /**
-     * Every piece must be an integer, or toInt throws; an empty string splits into one empty piece
-     * and throws.
+     * Every piece must be an integer, or toInt throws; an empty string gives an empty list.
      */
     fun parseNumbers(separator: String, numbers: String): List<Int> {
+        if (numbers.isEmpty()) return emptyList()
         return numbers.split(separator).map { it.toInt() }
     }
 
@@ -25,7 +25,7 @@ class ScheduleUtils {
                 .putInt("hour", item.hours)
                 .putInt("minute", item.minutes)
                 .putLong("id", item.createdAt)
-                .putString("days", item.daysString).build()
+                .putString("days", item.days).build()
         }
     }
 

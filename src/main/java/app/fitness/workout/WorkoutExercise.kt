@@ -35,13 +35,13 @@ class WorkoutExercise(
         // duration in milliseconds
         if (getIsTimeBased()) {
             val time = time
-            return time * exercise.metMultiplier * AppSettings.DEFAULT.settingsData
+            return time * exercise.metMultiplier * AppSettings.getCachedEnergy()
         } else {
             val seconds = duration / 1000
             // the first 3 seconds are not counted, at most 10 seconds per repetition
             val assumeRests = (seconds - 3).coerceAtLeast(0L).toInt()
             // With 3 repetitions the cap is 30, so 42 becomes 30 before scaling.
-            return assumeRests.coerceAtMost(repetitions * 10) * exercise.metMultiplier * AppSettings.DEFAULT.settingsData
+            return assumeRests.coerceAtMost(repetitions * 10) * exercise.metMultiplier * AppSettings.getCachedEnergy()
         }
     }
 

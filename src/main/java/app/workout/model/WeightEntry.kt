@@ -18,7 +18,7 @@ class WeightEntry : Serializable {
      * Rebuilds the date on a time-stripped calendar; month is zero-based, as in Calendar.MONTH.
      */
     fun getDate(): Date {
-        val date: Calendar = DateHelper.getStripedTimeCalendar()
+        val date: Calendar = DateHelper.startOfToday()
         date[Calendar.YEAR] = year
         date[Calendar.MONTH] = month
         date[Calendar.DAY_OF_MONTH] = day

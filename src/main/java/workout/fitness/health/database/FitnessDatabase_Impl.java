@@ -4,6 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.DoneDayRepository;
 import app.database.ItemDao;
@@ -39,7 +45,7 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
   private volatile DoneDayRepository _settingsDao;
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only these six tables are observed for changes. A table left out here never triggers
@@ -48,12 +54,12 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
   }
 
   @Override
-  protected v0.h_2 h(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 9 is the schema version. It is compared with the version stored in the file to decide
     // whether a migration runs.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(9) {
       @Override
-      public void a(v0.g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `SqlWorkout` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `bodyGroup` TEXT NOT NULL, `program` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `calories` REAL NOT NULL, `exercisesAmount` INTEGER NOT NULL, `date` INTEGER NOT NULL, `bodyGrouoValue` TEXT)");
         // Allows at most one SqlWorkout row per date value. A second insert with the same date
         // hits the constraint.
@@ -74,7 +80,7 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
       }
 
       @Override
-      public void b(v0.g_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops every table for a destructive rebuild, then invokes each registered callback once
         // the tables are gone.
         db.execSQL("DROP TABLE IF EXISTS `SqlWorkout`");
@@ -85,143 +91,143 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
         db.execSQL("DROP TABLE IF EXISTS `SqlWeightHistory`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void c(v0.g_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(v0.g_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // mDatabase is set before v and the callbacks run, so they see the open database.
         mDatabase = db;
         // SQLite leaves foreign key enforcement off for each connection, so this must run on every
         // open. Without it, the ON DELETE CASCADE on SqlMyWorkoutExercise does nothing.
         db.execSQL("PRAGMA foreign_keys = ON");
-        v(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(v0.g_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(v0.g_2 db) {
-        u0.c_2.a(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(v0.g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Each expected table below mirrors its CREATE statement above. The first table that
         // differs from the file fails validation, with both descriptions in the message.
-        final HashMap<String, u0.g_2.a_2> _columnsSqlWorkout = new HashMap<String, u0.g_2.a_2>(10);
-        _columnsSqlWorkout.put("id", new u0.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSqlWorkout.put("name", new u0.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsSqlWorkout.put("bodyGroup", new u0.g_2.a_2("bodyGroup", "TEXT", true, 0, null, 1));
-        _columnsSqlWorkout.put("program", new u0.g_2.a_2("program", "TEXT", true, 0, null, 1));
-        _columnsSqlWorkout.put("isCompleted", new u0.g_2.a_2("isCompleted", "INTEGER", true, 0, null, 1));
-        _columnsSqlWorkout.put("duration", new u0.g_2.a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsSqlWorkout.put("calories", new u0.g_2.a_2("calories", "REAL", true, 0, null, 1));
-        _columnsSqlWorkout.put("exercisesAmount", new u0.g_2.a_2("exercisesAmount", "INTEGER", true, 0, null, 1));
-        _columnsSqlWorkout.put("date", new u0.g_2.a_2("date", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSqlWorkout = new HashMap<String, TableInfo.Column>(10);
+        _columnsSqlWorkout.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSqlWorkout.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsSqlWorkout.put("bodyGroup", new TableInfo.Column("bodyGroup", "TEXT", true, 0, null, 1));
+        _columnsSqlWorkout.put("program", new TableInfo.Column("program", "TEXT", true, 0, null, 1));
+        _columnsSqlWorkout.put("isCompleted", new TableInfo.Column("isCompleted", "INTEGER", true, 0, null, 1));
+        _columnsSqlWorkout.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsSqlWorkout.put("calories", new TableInfo.Column("calories", "REAL", true, 0, null, 1));
+        _columnsSqlWorkout.put("exercisesAmount", new TableInfo.Column("exercisesAmount", "INTEGER", true, 0, null, 1));
+        _columnsSqlWorkout.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
         // This is the only false in the map, because bodyGrouoValue is the one column created
         // without NOT NULL.
-        _columnsSqlWorkout.put("bodyGrouoValue", new u0.g_2.a_2("bodyGrouoValue", "TEXT", false, 0, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlWorkout = new HashSet<u0.g_2.b_2>(0);
-        final HashSet<u0.g_2.d_2> _indicesSqlWorkout = new HashSet<u0.g_2.d_2>(1);
-        _indicesSqlWorkout.add(new u0.g_2.d_2("index_sql_workout_date", true, Arrays.asList("date"), Arrays.asList("ASC")));
-        final u0.g_2 _infoSqlWorkout = new u0.g_2("SqlWorkout", _columnsSqlWorkout, _foreignKeysSqlWorkout, _indicesSqlWorkout);
-        final u0.g_2 _existingSqlWorkout = u0.g_2.a(db, "SqlWorkout");
+        _columnsSqlWorkout.put("bodyGrouoValue", new TableInfo.Column("bodyGrouoValue", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlWorkout = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSqlWorkout = new HashSet<TableInfo.Index>(1);
+        _indicesSqlWorkout.add(new TableInfo.Index("index_sql_workout_date", true, Arrays.asList("date"), Arrays.asList("ASC")));
+        final TableInfo _infoSqlWorkout = new TableInfo("SqlWorkout", _columnsSqlWorkout, _foreignKeysSqlWorkout, _indicesSqlWorkout);
+        final TableInfo _existingSqlWorkout = TableInfo.read(db, "SqlWorkout");
         if (!_infoSqlWorkout.equals(_existingSqlWorkout)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlWorkout(workout.fitness.health.database.entities.SqlWorkout).\n"
                   + " Expected:\n" + _infoSqlWorkout + "\n"
                   + " Found:\n" + _existingSqlWorkout);
         }
-        final HashMap<String, u0.g_2.a_2> _columnsSqlNotificationSchedule = new HashMap<String, u0.g_2.a_2>(5);
-        _columnsSqlNotificationSchedule.put("id", new u0.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSqlNotificationSchedule.put("hours", new u0.g_2.a_2("hours", "INTEGER", true, 0, null, 1));
-        _columnsSqlNotificationSchedule.put("minutes", new u0.g_2.a_2("minutes", "INTEGER", true, 0, null, 1));
-        _columnsSqlNotificationSchedule.put("enabled", new u0.g_2.a_2("enabled", "INTEGER", true, 0, null, 1));
-        _columnsSqlNotificationSchedule.put("daysString", new u0.g_2.a_2("daysString", "TEXT", true, 0, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlNotificationSchedule = new HashSet<u0.g_2.b_2>(0);
-        final HashSet<u0.g_2.d_2> _indicesSqlNotificationSchedule = new HashSet<u0.g_2.d_2>(0);
-        final u0.g_2 _infoSqlNotificationSchedule = new u0.g_2("SqlNotificationSchedule", _columnsSqlNotificationSchedule, _foreignKeysSqlNotificationSchedule, _indicesSqlNotificationSchedule);
-        final u0.g_2 _existingSqlNotificationSchedule = u0.g_2.a(db, "SqlNotificationSchedule");
+        final HashMap<String, TableInfo.Column> _columnsSqlNotificationSchedule = new HashMap<String, TableInfo.Column>(5);
+        _columnsSqlNotificationSchedule.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSqlNotificationSchedule.put("hours", new TableInfo.Column("hours", "INTEGER", true, 0, null, 1));
+        _columnsSqlNotificationSchedule.put("minutes", new TableInfo.Column("minutes", "INTEGER", true, 0, null, 1));
+        _columnsSqlNotificationSchedule.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsSqlNotificationSchedule.put("daysString", new TableInfo.Column("daysString", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlNotificationSchedule = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSqlNotificationSchedule = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSqlNotificationSchedule = new TableInfo("SqlNotificationSchedule", _columnsSqlNotificationSchedule, _foreignKeysSqlNotificationSchedule, _indicesSqlNotificationSchedule);
+        final TableInfo _existingSqlNotificationSchedule = TableInfo.read(db, "SqlNotificationSchedule");
         if (!_infoSqlNotificationSchedule.equals(_existingSqlNotificationSchedule)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlNotificationSchedule(workout.fitness.health.database.entities.SqlNotificationSchedule).\n"
                   + " Expected:\n" + _infoSqlNotificationSchedule + "\n"
                   + " Found:\n" + _existingSqlNotificationSchedule);
         }
-        final HashMap<String, u0.g_2.a_2> _columnsSqlMyWorkout = new HashMap<String, u0.g_2.a_2>(2);
-        _columnsSqlMyWorkout.put("id", new u0.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSqlMyWorkout.put("name", new u0.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlMyWorkout = new HashSet<u0.g_2.b_2>(0);
-        final HashSet<u0.g_2.d_2> _indicesSqlMyWorkout = new HashSet<u0.g_2.d_2>(1);
-        _indicesSqlMyWorkout.add(new u0.g_2.d_2("index_SqlMyWorkout_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
-        final u0.g_2 _infoSqlMyWorkout = new u0.g_2("SqlMyWorkout", _columnsSqlMyWorkout, _foreignKeysSqlMyWorkout, _indicesSqlMyWorkout);
-        final u0.g_2 _existingSqlMyWorkout = u0.g_2.a(db, "SqlMyWorkout");
+        final HashMap<String, TableInfo.Column> _columnsSqlMyWorkout = new HashMap<String, TableInfo.Column>(2);
+        _columnsSqlMyWorkout.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSqlMyWorkout.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlMyWorkout = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSqlMyWorkout = new HashSet<TableInfo.Index>(1);
+        _indicesSqlMyWorkout.add(new TableInfo.Index("index_SqlMyWorkout_name", true, Arrays.asList("name"), Arrays.asList("ASC")));
+        final TableInfo _infoSqlMyWorkout = new TableInfo("SqlMyWorkout", _columnsSqlMyWorkout, _foreignKeysSqlMyWorkout, _indicesSqlMyWorkout);
+        final TableInfo _existingSqlMyWorkout = TableInfo.read(db, "SqlMyWorkout");
         if (!_infoSqlMyWorkout.equals(_existingSqlMyWorkout)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlMyWorkout(workout.fitness.health.database.entities.SqlMyWorkout).\n"
                   + " Expected:\n" + _infoSqlMyWorkout + "\n"
                   + " Found:\n" + _existingSqlMyWorkout);
         }
-        final HashMap<String, u0.g_2.a_2> _columnsSqlMyWorkoutExercise = new HashMap<String, u0.g_2.a_2>(6);
-        _columnsSqlMyWorkoutExercise.put("id", new u0.g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsSqlMyWorkoutExercise.put("myWorkoutId", new u0.g_2.a_2("myWorkoutId", "INTEGER", true, 0, null, 1));
-        _columnsSqlMyWorkoutExercise.put("orderNumber", new u0.g_2.a_2("orderNumber", "INTEGER", true, 0, null, 1));
-        _columnsSqlMyWorkoutExercise.put("name", new u0.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsSqlMyWorkoutExercise.put("repetitions", new u0.g_2.a_2("repetitions", "INTEGER", true, 0, null, 1));
-        _columnsSqlMyWorkoutExercise.put("time", new u0.g_2.a_2("time", "INTEGER", true, 0, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlMyWorkoutExercise = new HashSet<u0.g_2.b_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsSqlMyWorkoutExercise = new HashMap<String, TableInfo.Column>(6);
+        _columnsSqlMyWorkoutExercise.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSqlMyWorkoutExercise.put("myWorkoutId", new TableInfo.Column("myWorkoutId", "INTEGER", true, 0, null, 1));
+        _columnsSqlMyWorkoutExercise.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, null, 1));
+        _columnsSqlMyWorkoutExercise.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsSqlMyWorkoutExercise.put("repetitions", new TableInfo.Column("repetitions", "INTEGER", true, 0, null, 1));
+        _columnsSqlMyWorkoutExercise.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlMyWorkoutExercise = new HashSet<TableInfo.ForeignKey>(1);
         // CASCADE and NO ACTION follow ON DELETE and ON UPDATE in the CREATE statement, in that
         // order.
-        _foreignKeysSqlMyWorkoutExercise.add(new u0.g_2.b_2("SqlMyWorkout", "CASCADE", "NO ACTION", Arrays.asList("myWorkoutId"), Arrays.asList("id")));
-        final HashSet<u0.g_2.d_2> _indicesSqlMyWorkoutExercise = new HashSet<u0.g_2.d_2>(0);
-        final u0.g_2 _infoSqlMyWorkoutExercise = new u0.g_2("SqlMyWorkoutExercise", _columnsSqlMyWorkoutExercise, _foreignKeysSqlMyWorkoutExercise, _indicesSqlMyWorkoutExercise);
-        final u0.g_2 _existingSqlMyWorkoutExercise = u0.g_2.a(db, "SqlMyWorkoutExercise");
+        _foreignKeysSqlMyWorkoutExercise.add(new TableInfo.ForeignKey("SqlMyWorkout", "CASCADE", "NO ACTION", Arrays.asList("myWorkoutId"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesSqlMyWorkoutExercise = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSqlMyWorkoutExercise = new TableInfo("SqlMyWorkoutExercise", _columnsSqlMyWorkoutExercise, _foreignKeysSqlMyWorkoutExercise, _indicesSqlMyWorkoutExercise);
+        final TableInfo _existingSqlMyWorkoutExercise = TableInfo.read(db, "SqlMyWorkoutExercise");
         if (!_infoSqlMyWorkoutExercise.equals(_existingSqlMyWorkoutExercise)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlMyWorkoutExercise(workout.fitness.health.database.entities.SqlMyWorkoutExercise).\n"
                   + " Expected:\n" + _infoSqlMyWorkoutExercise + "\n"
                   + " Found:\n" + _existingSqlMyWorkoutExercise);
         }
-        final HashMap<String, u0.g_2.a_2> _columnsSqlDoneProgramDay = new HashMap<String, u0.g_2.a_2>(2);
+        final HashMap<String, TableInfo.Column> _columnsSqlDoneProgramDay = new HashMap<String, TableInfo.Column>(2);
         // 1 and 2 follow the column order of PRIMARY KEY(programName, workoutName). Swapping them
         // fails validation.
-        _columnsSqlDoneProgramDay.put("programName", new u0.g_2.a_2("programName", "TEXT", true, 1, null, 1));
-        _columnsSqlDoneProgramDay.put("workoutName", new u0.g_2.a_2("workoutName", "TEXT", true, 2, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlDoneProgramDay = new HashSet<u0.g_2.b_2>(0);
-        final HashSet<u0.g_2.d_2> _indicesSqlDoneProgramDay = new HashSet<u0.g_2.d_2>(0);
-        final u0.g_2 _infoSqlDoneProgramDay = new u0.g_2("SqlDoneProgramDay", _columnsSqlDoneProgramDay, _foreignKeysSqlDoneProgramDay, _indicesSqlDoneProgramDay);
-        final u0.g_2 _existingSqlDoneProgramDay = u0.g_2.a(db, "SqlDoneProgramDay");
+        _columnsSqlDoneProgramDay.put("programName", new TableInfo.Column("programName", "TEXT", true, 1, null, 1));
+        _columnsSqlDoneProgramDay.put("workoutName", new TableInfo.Column("workoutName", "TEXT", true, 2, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlDoneProgramDay = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSqlDoneProgramDay = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSqlDoneProgramDay = new TableInfo("SqlDoneProgramDay", _columnsSqlDoneProgramDay, _foreignKeysSqlDoneProgramDay, _indicesSqlDoneProgramDay);
+        final TableInfo _existingSqlDoneProgramDay = TableInfo.read(db, "SqlDoneProgramDay");
         if (!_infoSqlDoneProgramDay.equals(_existingSqlDoneProgramDay)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlDoneProgramDay(workout.fitness.health.database.entities.SqlDoneProgramDay).\n"
                   + " Expected:\n" + _infoSqlDoneProgramDay + "\n"
                   + " Found:\n" + _existingSqlDoneProgramDay);
         }
-        final HashMap<String, u0.g_2.a_2> _columnsSqlWeightHistory = new HashMap<String, u0.g_2.a_2>(4);
+        final HashMap<String, TableInfo.Column> _columnsSqlWeightHistory = new HashMap<String, TableInfo.Column>(4);
         // 1, 2 and 3 mirror PRIMARY KEY(year, month, dayInMonth), so at most one weight is stored
         // per day.
-        _columnsSqlWeightHistory.put("year", new u0.g_2.a_2("year", "INTEGER", true, 1, null, 1));
-        _columnsSqlWeightHistory.put("month", new u0.g_2.a_2("month", "INTEGER", true, 2, null, 1));
-        _columnsSqlWeightHistory.put("dayInMonth", new u0.g_2.a_2("dayInMonth", "INTEGER", true, 3, null, 1));
-        _columnsSqlWeightHistory.put("weight", new u0.g_2.a_2("weight", "REAL", true, 0, null, 1));
-        final HashSet<u0.g_2.b_2> _foreignKeysSqlWeightHistory = new HashSet<u0.g_2.b_2>(0);
-        final HashSet<u0.g_2.d_2> _indicesSqlWeightHistory = new HashSet<u0.g_2.d_2>(0);
-        final u0.g_2 _infoSqlWeightHistory = new u0.g_2("SqlWeightHistory", _columnsSqlWeightHistory, _foreignKeysSqlWeightHistory, _indicesSqlWeightHistory);
-        final u0.g_2 _existingSqlWeightHistory = u0.g_2.a(db, "SqlWeightHistory");
+        _columnsSqlWeightHistory.put("year", new TableInfo.Column("year", "INTEGER", true, 1, null, 1));
+        _columnsSqlWeightHistory.put("month", new TableInfo.Column("month", "INTEGER", true, 2, null, 1));
+        _columnsSqlWeightHistory.put("dayInMonth", new TableInfo.Column("dayInMonth", "INTEGER", true, 3, null, 1));
+        _columnsSqlWeightHistory.put("weight", new TableInfo.Column("weight", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSqlWeightHistory = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSqlWeightHistory = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSqlWeightHistory = new TableInfo("SqlWeightHistory", _columnsSqlWeightHistory, _foreignKeysSqlWeightHistory, _indicesSqlWeightHistory);
+        final TableInfo _existingSqlWeightHistory = TableInfo.read(db, "SqlWeightHistory");
         if (!_infoSqlWeightHistory.equals(_existingSqlWeightHistory)) {
           return new RoomOpenHelper.ValidationResult(false, "SqlWeightHistory(workout.fitness.health.database.entities.SqlWeightHistory).\n"
                   + " Expected:\n" + _infoSqlWeightHistory + "\n"
@@ -233,27 +239,51 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
     }, "6c00d1688810c06d4e1ecc9215be30ea", "356358294d92035bb66a2776ff9e3a4b");
     // The open callback carries the version, the validation and both hashes into the helper built
     // by the configured factory.
-    final v0.h_2.b_2 _sqliteConfig = v0.h_2.b_2
-            .a(config.b).c(config.c).b(_openCallback).a();
-    final v0.h_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration
+            .builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<t0.b_2> j(
-          @NonNull final Map<Class<? extends t0.a_2>, t0.a_2> autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      _db.execSQL("PRAGMA foreign_keys = FALSE");
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SqlWorkout`");
+      _db.execSQL("DELETE FROM `SqlNotificationSchedule`");
+      _db.execSQL("DELETE FROM `SqlMyWorkoutExercise`");
+      _db.execSQL("DELETE FROM `SqlMyWorkout`");
+      _db.execSQL("DELETE FROM `SqlDoneProgramDay`");
+      _db.execSQL("DELETE FROM `SqlWeightHistory`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.execSQL("PRAGMA foreign_keys = TRUE");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+          @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, so this list and the set below stay empty.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends t0.a_2>> o() {
-    final HashSet<Class<? extends t0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends t0.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO type maps to the converters of the class its getter below instantiates. These
     // pairings must change together with those getters.

@@ -3,7 +3,7 @@ package workout.fitness.health.retrofit.models
 import android.net.Uri
 import com.google.gson.annotations.SerializedName
 import app.settings.AppSettings
-import util.StringUtils
+import app.util.StringUtils
 import app.util.UiUtils
 
 data class ExerciseDTO(
@@ -20,13 +20,13 @@ data class ExerciseDTO(
      */
     val imageUrl: String
         get() {
-            return UiUtils.buildAssetUrl(urlBaseOnSettings)
+            return UiUtils.assetUrl(urlBaseOnSettings)
         }
 
     val urlBaseOnSettings: String
         get() {
-            // Read on every access: toggleSound true picks image_male, false picks image_female.
-            return if (AppSettings.DEFAULT.toggleSound()) image_male else image_female
+            // Read on every access: a male user gets image_male, a female one image_female.
+            return if (AppSettings.isMale()) image_male else image_female
         }
 
     fun videoUrl(): Uri? {

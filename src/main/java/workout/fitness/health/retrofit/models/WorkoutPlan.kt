@@ -29,7 +29,7 @@ data class WorkoutPlan
 
 
     val imageUrl: String
-        get() = UiUtils.buildAssetUrl(image)
+        get() = UiUtils.assetUrl(image)
 
 // A missing or null premium flag counts as not premium.
 val isPremium: Boolean

@@ -1,0 +1,141 @@
+package data
+
+import android.database.sqlite.SQLiteDatabase
+import app.fitness.workout.WorkoutProgram
+import app.settings.UserParams
+import app.util.ScheduleUtils
+import app.workout.model.NamedEntry
+import app.workout.model.ReminderSchedule
+import app.workout.model.SessionSummary
+import app.workout.model.WeightEntry
+import app.workout.model.WorkoutResult
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testutil.TestApp
+import testutil.TestApp.await
+import vd.MainViewModel
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class DataProviderFitnessTest {
+
+    private lateinit var provider: DataProviderFitness
+
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    private fun open() {
+        provider = MainViewModel(RuntimeEnvironment.getApplication()).getDataProvider()
+    }
+
+    @Test
+    fun catalogueLoadsFromTheServer() {
+        open()
+        val exercises = await(provider.getExercises().toObservable())
+        assertEquals(setOf("jumping_jacks", "squats", "push_ups", "plank", "lunges"), exercises.keys)
+        exercises.forEach { (name, pair) -> assertEquals(name, pair.first.name); assertEquals(name, pair.second.name) }
+
+        val blocks = await(provider.getWorkoutBlocks())
+        assertEquals(listOf(false, true), blocks.map { it.isProgram })
+
+        val items = await(provider.getWorkoutsWithExercises("morning_start").toObservable())
+        assertEquals(listOf("jumping_jacks", "squats", "plank"), items.map { it.exercise.name })
+    }
+
+    @Test
+    fun remindersAreInsertedUpdatedAndDeleted() {
+        open()
+        val reminder = ReminderSchedule(7, 30, "2,3")
+        provider.addNotification(reminder)
+        val stored = await(provider.getNotificationSchedule()) { it.size == 1 }.single()
+        assertEquals(7 to 30, stored.hours to stored.minutes)
+
+        stored.hours = 9
+        provider.updateNotification(stored)
+        await(provider.getNotificationSchedule()) { it.singleOrNull()?.hours == 9 }
+
+        provider.removeNotification(stored)
+        await(provider.getNotificationSchedule()) { it.isEmpty() }
+    }
+
+    @Test
+    fun doneWorkoutIsSavedWithItsProgramDay() {
+        open()
+        val result = WorkoutResult().apply { name = "Day 1"; date = 1000L; calories = 12.5 }
+        val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
+        await(provider.database.settingsDao().saveDoneProgramAsync(result, program).toObservable())
+
+        val done = await(provider.database.settingsDao().observeDoneWorkouts().toObservable()) { it.isNotEmpty() }
+        assertEquals(12.5, done.single().calories, 0.0)
+        val days = io { provider.database.settingsDao().findByProgram("28 days challenge").blockingGet() }
+        assertEquals("Day 1", days.single().workout)
+        assertEquals(1, io { provider.database.settingsDao().observeProgress().blockingFirst() }.single().count)
+    }
+
+    @Test
+    fun ownWorkoutIsSavedAndReadByName() {
+        open()
+        val dao = provider.database.exerciseDao()
+        val workout = NamedEntry("Mine")
+        workout.sortOrder = await(dao.createNewWorkoutAsync(workout).toObservable())
+        val squats = SessionSummary().apply { label = "squats"; endTime = workout.sortOrder; errorCount = 12 }
+        io { dao.saveWorkout(workout, listOf(squats)) }
+
+        val session = io { dao.getWorkoutByName("Mine").blockingGet() }
+        assertEquals(listOf("squats"), session.exercises.map { it.label })
+        assertEquals(12, session.exercises.single().errorCount)
+    }
+
+    @Test
+    fun weightHistoryKeepsOneEntryPerDay() {
+        open()
+        val dao = provider.database.workoutDao()
+        val day = Calendar.getInstance().apply { set(2026, 2, 5, 9, 0) }.timeInMillis
+        io { dao.insert(WeightEntry(day, 60.0)) }
+        io { dao.insert(WeightEntry(day + 3_600_000, 59.5)) }
+        assertEquals(listOf(59.5), io { dao.observeAll().blockingFirst() }.map { it.weight })
+    }
+
+    @Test
+    fun olderDatabaseOpensAtVersionNineWithItsRows() {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("new_fitness_database_v9")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE `SqlWorkout` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `bodyGroup` TEXT NOT NULL, `program` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `calories` REAL NOT NULL, `exercisesAmount` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO SqlWorkout (name, bodyGroup, program, isCompleted, duration, calories, exercisesAmount, date) VALUES ('Old', '', '', 1, 60, 5.0, 3, 42)")
+            db.version = 1
+        }
+        open()
+        val done = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }
+        assertEquals("Old", done.single().name)
+    }
+
+    @Test
+    fun rulesTheJobsRestOn() {
+        // groupByWeek: newest week first, weeks without workouts left out
+        val march = Calendar.getInstance().apply { set(2026, 2, 2, 12, 0) }.timeInMillis
+        val results = listOf(march, march + 86_400_000L, march + 14 * 86_400_000L)
+            .map { WorkoutResult().apply { date = it } }
+        val weeks = ScheduleUtils().groupByWeek(results, java.util.Date(march))
+        assertEquals(listOf(1, 2), weeks.map { it.workouts.size })
+
+        // an empty day list parses to no days
+        assertTrue(ScheduleUtils().parseNumbers(",", "").isEmpty())
+
+        // energy per second from the BMR; none without valid params
+        val params = UserParams(isMale = false, height = 170.0, weight = 60.0, bornYear = Calendar.getInstance().get(Calendar.YEAR) - 30)
+        assertEquals((600 + 1062.5 - 150 - 161) / 86400, params.dailyEnergy, 1e-9)
+        assertEquals(0.0, UserParams(weight = 0.0).dailyEnergy, 0.0)
+    }
+}

@@ -1,0 +1,46 @@
+package testutil
+
+import android.os.Looper
+import androidx.work.testing.WorkManagerTestInitHelper
+import catalogue.CatalogueServer
+import com.workout.femalefitness.R
+import io.reactivex.Observable
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+
+/** What the app's host gives it here: the stand-in catalogue server and a test WorkManager. */
+object TestApp {
+    private var server: CatalogueServer? = null
+
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        if (server == null) {
+            server = try {
+                CatalogueServer.start(app.getString(R.string.url_catalogue), "stubs/catalogue")
+            } catch (e: BindException) {
+                null // already served by another sandbox of this JVM
+            }
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    }
+
+    /** Runs the main looper until the source gives a value that matches. */
+    fun <T : Any> await(source: Observable<T>, matches: (T) -> Boolean = { true }): T {
+        val values = java.util.concurrent.CopyOnWriteArrayList<T>()
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val subscription = source.subscribe({ values.add(it) }, { errors.add(it) })
+        val deadline = System.currentTimeMillis() + 10_000
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                values.firstOrNull(matches)?.let { return it }
+                errors.firstOrNull()?.let { throw it }
+                check(System.currentTimeMillis() < deadline) { "no matching value; got $values" }
+                Thread.sleep(10)
+            }
+        } finally {
+            subscription.dispose()
+        }
+    }
+}
