@@ -150,7 +150,7 @@ class DoneWorkoutAdapter(
     }
 
     fun collapse() {
-        if (canCollapse()) {
+        if (!canCollapse()) {
             expanded = false
         }
         notifyDataSetChanged()
@@ -261,12 +261,12 @@ class DoneWorkoutAdapter(
             // the lookup returns null.
             clearViews()
             val result = getExercise(sectionIndex) ?: return
-            nameText.text = result.getTitle()
-            dateText.text = DateHelper.formatDateTime(result.getDate())
-            durationText.text = DateHelper.formatDuration(durationText.context, result.getDuration())
-            caloriesText.text = NumberFormatter.formatDecimal(result.getCalories(), 2)
-            // getUnit() must be non-null here, because a null unit throws.
-            logoImage.setImageResource(result.getUnit()!!.icon)
+            nameText.text = result.title
+            dateText.text = DateHelper.formatDateTime(result.date)
+            durationText.text = DateHelper.formatDuration(durationText.context, result.duration)
+            caloriesText.text = NumberFormatter.formatDecimal(result.calories, 2)
+            // unit must be non-null here, because a null unit throws.
+            logoImage.setImageResource(result.unit!!.icon)
         }
 
         init {
@@ -304,10 +304,10 @@ class DoneWorkoutAdapter(
         }
 
         init {
-            durationText = binding.txtDurationFit
-            caloriesText = binding.txtCaloriesFit
-            weekText = binding.txtWeekFit
-            amountText = binding.txtAmountFit
+            durationText = binding.durationText
+            caloriesText = binding.caloriesText
+            weekText = binding.weekText
+            amountText = binding.amountText
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.BuildListItemBinding
 import app.util.ExercisePair
-import app.util.getOrNull
 
 import com.workout.femalefitness.R
 
@@ -62,8 +61,8 @@ class ExerciseBuildAdapter : RecyclerView.Adapter<ExerciseBuildAdapter.ExerciseB
     inner class ExerciseBuildViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         private val rootView: View = mView
         private val binding = BuildListItemBinding.bind(mView)
-        private val addButton: ImageButton = this.binding.btnAddExerciseToListFit
-        private val exerciseView: ViewExerciseForListItem_Fitness = this.binding.viewExerciseInBuildlistFit
+        private val addButton: ImageButton = this.binding.addExerciseButton
+        private val exerciseView: ViewExerciseForListItem_Fitness = this.binding.exerciseItem
 
         init {
             // The tint does not change per item, so it is set once when the holder is created.

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ExerciseInWorkoutBinding
-import app.common.ExercisePair
-import app.rx.DisposableBag
+import app.util.ExercisePair
+import app.util.DisposableBag
 import app.touch.ImagePickListener
 import app.touch.ItemTouchAdapter
 import app.util.UiUtils
@@ -33,10 +33,9 @@ class ExerciseListAdapter(
     /**
      * This is a getter, so it always reflects the list currently held, including after setItems.
      */
-    override val items: List<Any>
-        get() = myWorkouts
+    override fun getItems(): List<Any> = myWorkouts
     private var myWorkouts: MutableList<SessionSummary> = ArrayList()
-    private var workoutMap = HashMap<String, ExercisePair<ExerciseDTO?, ExerciseLocalizedFieldsDTO?>>()
+    private var workoutMap = HashMap<String, ExercisePair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>()
     /**
      * Listeners are held weakly so the adapter does not keep them alive. Once they are collected,
      * taps and drags are ignored.
@@ -65,7 +64,7 @@ class ExerciseListAdapter(
         private val exerciseView: ViewExerciseForListItem_Fitness
         fun bindItem(summaryItem: SessionSummary) {
             // A label missing from workoutMap passes null to bindEntry.
-            exerciseView.bindEntry(summaryItem, workoutMap[summaryItem.getLabel()])
+            exerciseView.bindEntry(summaryItem, workoutMap[summaryItem.label])
         }
 
         init {
@@ -74,7 +73,7 @@ class ExerciseListAdapter(
             deleteButton = binding.btnDeleteFit
             exerciseView = binding.viewExerciseInBuildlistFit
             // All rows share the adapter's bag, which is disposed when the adapter is detached.
-            exerciseView.setBag(bag)
+            exerciseView.bag = bag
             deleteButton.setColorFilter(Color.LTGRAY)
             editOrderButton.setColorFilter(Color.LTGRAY)
             // adapterPosition is NO_POSITION (-1) while the row has no bound position. getOrNull
@@ -147,7 +146,7 @@ class ExerciseListAdapter(
     /**
      * Any row's lookup may change, so the whole list is refreshed.
      */
-    fun setWorkoutMap(newData: HashMap<String, ExercisePair<ExerciseDTO?, ExerciseLocalizedFieldsDTO?>>) {
+    fun setWorkoutMap(newData: HashMap<String, ExercisePair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>) {
         workoutMap = newData
         notifyDataSetChanged()
     }

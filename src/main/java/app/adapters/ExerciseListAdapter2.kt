@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.workout.femalefitness.R
 import app.util.UiUtils
 import app.fitness.workout.WorkoutExercise
-import app.rx.DisposableBag
+import app.util.DisposableBag
 import java.lang.ref.WeakReference
 import workout.fitness.health.views.ViewExerciseForListItem_Fitness
 
@@ -67,7 +67,7 @@ class ExerciseListAdapter2(listener: OnExerciseClickListener, emptyMessageResId:
         init {
             backgroundLayout.setOnClickListener(this)
             // All holders register with the same adapter-level bag rather than owning their own.
-            exerciseView.setBag(bag)
+            exerciseView.bag = bag
         }
 
         override fun onClick(view: View?) {

@@ -15,7 +15,7 @@ interface ListCallbacks {
 
     fun onSave()
 
-    fun onStart()
+    fun onHealthParamsClicked()
 
-    fun onStop()
+    fun onNotificationsClicked()
 }

@@ -103,8 +103,8 @@ class NotificationsAdapter(dataList: List<ReminderSchedule>, val listener: Notif
 
         private fun bindDetails(schedule: ReminderSchedule) {
             timeText.text = timeText.context.getString(R.string.template_duration_two_fields, schedule.hours, schedule.minutes)
-            enabledSwitch.isChecked = schedule.isEnabled
-            val daysList : List<Int> = schedule.dayList
+            enabledSwitch.isChecked = schedule.enabled
+            val daysList : List<Int> = schedule.getDayList()
             val days = java.util.ArrayList<String>(daysList.size)
             // shortWeekdays slots 1–7 match Calendar.SUNDAY..SATURDAY, e.g. [2, 4] gives "Mon,
             // Wed" in an English locale; a value outside the array bounds throws.
@@ -124,10 +124,10 @@ class NotificationsAdapter(dataList: List<ReminderSchedule>, val listener: Notif
             val reminderSchedule = getNotification(this.adapterPosition)
             if (reminderSchedule != null) {
                 // Only a real change is reported; rebinding to the same state does not notify.
-                if (reminderSchedule.isEnabled != isChecked) {
+                if (reminderSchedule.enabled != isChecked) {
                     // The schedule is changed in place before notifying, so the adapter's list
                     // already holds the new state.
-                    reminderSchedule.isEnabled = isChecked
+                    reminderSchedule.enabled = isChecked
                     listener.onNotificationToggled(reminderSchedule)
                 }
             }

@@ -25,7 +25,7 @@ class ProgramsAdapter(listener: ProgramListener) : RecyclerView.Adapter<Recycler
     /**
      * Starts empty, so the list shows nothing until setProgramData is called.
      */
-    var programData: ProgramDataHolder = ProgramDataHolder.empty()
+    var programData: ProgramDataHolder = ProgramDataHolder.create()
         private set
 
     private var headerViewType = 0
@@ -94,7 +94,7 @@ class ProgramsAdapter(listener: ProgramListener) : RecyclerView.Adapter<Recycler
         internal fun bindHeader() {
             // The logo image is requested again on every header bind.
             Glide.with(logoImage.context).load(programData.program.imageUrl).into(logoImage)
-            daysLeftProgress.setProgress(programData.completedCount, ProgramDataHolder.progressColors())
+            daysLeftProgress.setProgress(programData.getCompletedCount(), ProgramDataHolder.getTotalDays())
         }
     }
 

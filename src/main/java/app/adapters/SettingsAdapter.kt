@@ -167,7 +167,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
                 // setting.
                 when (item) {
                     SettingItem.Sound -> {
-                        this@SettingsAdapter.settings.soundEnabled = isChecked
+                        this@SettingsAdapter.settings.setSoundEnabled(isChecked)
                     }
 
                     else -> {
@@ -187,7 +187,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
                 this.iconView.setImageResource(item.iconRes!!)
             }
 
-            this.switchView.isChecked = AppSettings.DEFAULT.soundEnabled
+            this.switchView.isChecked = AppSettings.isSoundEnabled()
             // The divider shows only when the next row is a default or switch row. For example,
             // Sound is followed by SpeechPitch, a seek bar, so it is hidden. The last item has no
             // next row, so getOrNull returns null and the divider is gone.
@@ -238,11 +238,11 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
                     }
 
                     SettingItem.Reminder -> {
-                        this@SettingsAdapter.listenerRef.get()?.onStop()
+                        this@SettingsAdapter.listenerRef.get()?.onNotificationsClicked()
                     }
 
                     SettingItem.HealthParams -> {
-                        this@SettingsAdapter.listenerRef.get()?.onStart()
+                        this@SettingsAdapter.listenerRef.get()?.onHealthParamsClicked()
                     }
 
                     SettingItem.ChooseLanguage -> {

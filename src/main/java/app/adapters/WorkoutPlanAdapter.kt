@@ -186,7 +186,7 @@ class WorkoutPlanAdapter(
             this.exercisesAmountView.text = this@WorkoutPlanAdapter.dataList.size.toString()
             Glide.with(this.logoView.context).load(workoutPlan.imageUrl).into(this.logoView)
 
-            this.levelIndicator.setLevel(workoutPlan.difficultyLevel)
+            this.levelIndicator.level = workoutPlan.difficultyLevel
         }
     }
 }

@@ -11,7 +11,7 @@ import app.binding.ItemProgramBinding
 import app.binding.ItemWorkoutBinding
 import com.bumptech.glide.Glide
 import com.workout.femalefitness.R
-import screens.ProgramLoadResult
+import app.fitness.screens.ProgramDataHolder
 import app.fitness.workout.SectionIndex
 import app.util.ListUtils
 import app.util.UiUtils
@@ -197,7 +197,7 @@ class WorkoutPlanAdapter2(private val listener: OnPlanClickListener) :
             UiUtils.setVisibleOrGone(premiumIcon, plan.isPremium)
             loadImage(imageArt, plan.imageUrl)
             titleView.text = plan.name
-            levelIndicator.setLevel(plan.difficultyLevel)
+            levelIndicator.level = plan.difficultyLevel
         }
 
         fun loadImage(view: ImageView, url: String) {
@@ -215,7 +215,7 @@ class WorkoutPlanAdapter2(private val listener: OnPlanClickListener) :
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding = BlockHeaderBinding.bind(itemView)
-        private val headerTitle = binding.txtHeaderTitleFit
+        private val headerTitle = binding.headerTitle
 
         init {
             headerTitle.text = ""
@@ -282,7 +282,7 @@ class WorkoutPlanAdapter2(private val listener: OnPlanClickListener) :
             // Progress is keyed by plan name. Plans with no entry show 0.
             val progress = progressMap[plan.name] ?: 0
 
-            daysLeftProgress.setProgress(progress, ProgramLoadResult.ProgressColors.defaultColors())
+            daysLeftProgress.setProgress(progress, ProgramDataHolder.getTotalDays())
         }
 
         fun loadImage(view: ImageView, url: String) {

@@ -60,7 +60,7 @@ public final class TimerViewBinding {
 
       // This id comes from a library's R class rather than the app's, so the layout must use that
       // same id resource or the lookup returns null.
-      id = io.bidmachine.R.id.time;
+      id = R.id.time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -12,19 +12,21 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.workout.femalefitness.R
-import d8.k_2
+import io.reactivex.Observable
 import fd.Navigator
-import g8.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.database.WorkoutSession
 import app.binding.ExercisePreviewDialogBinding
-import m1.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 import app.util.EncryptedAssetLoader
 import app.util.UiUtils
 import nd.ConfirmDialog
-import nd.ConnectionStateProvider
+import connection.ConnectionStateProvider
 import data.DataProviderFitness
 import app.fitness.workout.WorkoutExercise
-import q1.b
 import app.settings.AppSettings
 import vd.MainViewModel
 import workout.fitness.health.activities.ActivityMain_Fitness
@@ -42,9 +44,9 @@ abstract class BaseWorkoutFragment : Fragment() {
     var connectivityChecker: ConnectionStateProvider? = null
         private set
     lateinit var mySettings: AppSettings
-    var pauseDisposables = b_2()
+    var pauseDisposables = CompositeDisposable()
         private set
-    private var detachDisposables = b_2()
+    private var detachDisposables = CompositeDisposable()
 
     fun goToMyWorkoutBuilder(session: WorkoutSession, isFromWorkout: Boolean = false) {
         val bundle = Bundle()
@@ -69,7 +71,7 @@ abstract class BaseWorkoutFragment : Fragment() {
 
     fun isOnline(): Boolean {
         // Returns false once the fragment is detached and the checker is null.
-        return connectivityChecker?.isConnected() == true
+        return connectivityChecker?.isSubscriptionActive() == true
     }
 
     fun buildExerciseItems(
@@ -144,15 +146,15 @@ abstract class BaseWorkoutFragment : Fragment() {
             loadContent()
         }
         // Kept in detachDisposables so onDetach can cancel the background preparation.
-        detachDisposables.a(
-            k_2
-                .g {
+        detachDisposables.add(
+            Observable
+                .fromCallable {
                     prepareInBackground()
                 }
-                .r(y8.a_2.d())
-                .k(f8.a_2.a())
-                .n()
-                .l { _, throwable ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .singleOrError()
+                .subscribe { _, throwable ->
                     throwable?.printStackTrace()
                     // onPrepared runs whether prepareInBackground finished or threw; the error is
                     // only printed.
@@ -171,7 +173,7 @@ abstract class BaseWorkoutFragment : Fragment() {
         // onDetach disposes this holder, so a fragment that attaches again needs a new one before
         // onActivityCreated adds work to it.
         if (UiUtils.isNullOrDisposed(detachDisposables)) {
-            detachDisposables = b_2()
+            detachDisposables = CompositeDisposable()
         }
         navigator = context as ConfirmDialog
         val mainActivity = context as ActivityMain_Fitness
@@ -219,7 +221,7 @@ abstract class BaseWorkoutFragment : Fragment() {
         // The old holder is disposed before it is replaced, so earlier subscriptions cannot
         // outlive the swap.
         UiUtils.disposeComposite(pauseDisposables)
-        pauseDisposables = b_2()
+        pauseDisposables = CompositeDisposable()
     }
 
     fun showExercisePreviewDialog(position: Int, exerciseItems: List<WorkoutExercise>) {
@@ -231,13 +233,13 @@ abstract class BaseWorkoutFragment : Fragment() {
         val binding = ExercisePreviewDialogBinding.inflate(inflater)
         val dialogView = binding.root
 
-        val dialog = c_2(context)
-            .b(
+        val dialog = MaterialDialog(context)
+            .customView(
                 null,
                 dialogView,
                 false
             )
-            .p(R.string.button_titles_close)
+            .positiveButton(R.string.button_titles_close)
 
         binding.exercisePreview.setupExercises(exerciseItems, position) { url -> handleVideoLink(url) }
         dialog.show()

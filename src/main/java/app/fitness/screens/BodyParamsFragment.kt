@@ -72,15 +72,15 @@ class BodyParamsFragment : BaseWorkoutFragment(), BodyParamsPicker_Fitness.Gende
     override fun resumeContent() {
         super.resumeContent()
         // Store weight values coming from the picker in the weight history
-        pauseDisposables.a(binding.bodyParamsView.newWeightValuesSubject
-            .e(1, TimeUnit.SECONDS)
-            .r(y8.a_2.a())
-            .j { newWeight ->
-                dataProvider.database().weightHistoryDao()
+        pauseDisposables.add(binding.bodyParamsView.newWeightValuesSubject
+            .debounce(1, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .map { newWeight ->
+                dataProvider.database.workoutDao()
                     .insert(WeightEntry(System.currentTimeMillis(), newWeight))
             }
-            .k(f8.a_2.a())
-            .o({ },
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ },
                 { error ->
                     Log.w(
                         TAG,

@@ -24,7 +24,12 @@ import app.util.ListUtils
 import app.util.UiUtils
 import app.workout.model.WorkoutResult
 import com.workout.femalefitness.R
-import q1.b
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import workout.fitness.health.retrofit.models.WorkoutPlan
 import workout.fitness.health.views.ViewExerciseTimeBar_Fitness
 import workout.fitness.health.views.ViewExercise_Fitness
@@ -77,28 +82,28 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         if (binding.viewPrepare.visibility == View.VISIBLE) {
             binding.startWorkoutProgressBar.pause()
         } else if (binding.viewPause.visibility == View.VISIBLE) {
-            binding.viewPause.pause()
+            binding.viewPause.finishTimer()
         } else if (binding.viewExercise.visibility == View.VISIBLE) {
-            binding.viewExercise.pause()
+            binding.viewExercise.pauseTimer()
         }
     }
 
     private fun playFinishSound() {
-        if (AppSettings.loadSettingsData())
+        if (AppSettings.isSoundEnabled())
             UiUtils.playSound(mediaPlayerFinish, context, R.raw.finish_f)
     }
 
     private fun playStartSound() {
-        if (AppSettings.loadSettingsData())
+        if (AppSettings.isSoundEnabled())
             UiUtils.playSound(mediaPlayerStartSound, context, R.raw.start_f)
     }
 
     private fun resumeWorkout() {
         if (paused) {
             if (binding.viewPrepare.visibility == View.VISIBLE) {
-                binding.startWorkoutProgressBar.resume()
+                binding.startWorkoutProgressBar.start()
             } else if (binding.viewPause.visibility == View.VISIBLE) {
-                binding.viewPause.resume()
+                binding.viewPause.pauseTimer()
             }
             // Cleared after resuming, so pauseWorkout can act again later.
             paused = false
@@ -115,16 +120,16 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             workoutPlan,
             workoutStartTime
         )
-        sqlWorkout.setCompleted(true)
-        sqlWorkout.setSubtitle(currentProgram.programName)
+        sqlWorkout.completed = true
+        sqlWorkout.subtitle = currentProgram.programName
 
         pauseDisposables.add(
-            dataProvider.database().workoutDao().insertWithProgram(
+            dataProvider.database.settingsDao().saveDoneProgramAsync(
                 sqlWorkout,
                 currentProgram
             )
-                .o(y8.a_2.d())
-                .l { result, t ->
+                .subscribeOn(Schedulers.io())
+                .subscribe { result, t ->
                     if (t != null) {
                         Log.w(tag, t)
                     }
@@ -154,14 +159,15 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             workoutPlan,
             workoutStartTime
         )
-        sqlWorkout.setCompleted(true)
+        sqlWorkout.completed = true
         pauseDisposables.add(
-            d8.k_2.g {
-                dataProvider.database().workoutDao().insert(sqlWorkout)
+            Observable.fromCallable {
+                dataProvider.database.settingsDao().insertWorkoutDone(sqlWorkout)
             }
-                .n()
-                .o(y8.a_2.d())
-                .l { _, t ->
+                .singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _, t ->
                     if (t != null) {
                         Log.w(tag, t)
                         navigateBack()
@@ -183,7 +189,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             workoutStartTime
         )
         val p = program ?: return sqlWorkout
-        sqlWorkout.setSubtitle(p.programName)
+        sqlWorkout.subtitle = p.programName
         return sqlWorkout
     }
 
@@ -214,17 +220,17 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         val context = context ?: return
 
         val contentView = dialogBinding.root
-        val builder = m1.c_2(context)
+        val builder = MaterialDialog(context)
         val dialog = builder
-            .b(null, contentView, false)
-            .p(R.string.button_titles_close)
+            .customView(null, contentView, false)
+            .positiveButton(R.string.button_titles_close)
 
-        class CloseDialogAction : (m1.c_2) -> Unit {
-            override fun invoke(materialDialog: m1.c_2) {
+        class CloseDialogAction : (MaterialDialog) -> Unit {
+            override fun invoke(materialDialog: MaterialDialog) {
                 resumeWorkout()
             }
         }
-        dialog.p(null, null, CloseDialogAction())
+        dialog.positiveButton(null, null, CloseDialogAction())
         dialogBinding.exercisePreview.showExercise(
             exercise
         ) { url -> handleVideoLink(url) }
@@ -296,15 +302,15 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     // Speaks the exercise tip four seconds later
     private fun speakDelayed(text: String?) {
         cancelSpeechSubscription()
-        if (!AppSettings.loadSettingsData()) return
+        if (!AppSettings.isSoundEnabled()) return
         if (text == null) return
-        speechDisposable = d8.k_2
-            .i(text)
-            .n()
-            .o(y8.a_2.d())
-            .d(4L, TimeUnit.SECONDS)
-            .j(f8.a_2.a())
-            .l { t1, t2 -> onSpeechText(t1, t2) }
+        speechDisposable = Observable
+            .just(text)
+            .singleOrError()
+            .subscribeOn(Schedulers.io())
+            .delay(4L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { t1, t2 -> onSpeechText(t1, t2) }
     }
 
     private fun onSpeechText(text: String?, t: Throwable?) {
@@ -324,16 +330,16 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     private fun onPauseClicked() {
         // Skipping stops the countdown timer and starts the exercise at once, as if the countdown
         // had ended.
-        binding.startWorkoutProgressBar.stopTimer()
+        binding.startWorkoutProgressBar.stop()
         onCountdownFinished()
     }
 
-    private var listDisposable: g8.c_2? = null
+    private var listDisposable: Disposable? = null
 
     private var tts: TextToSpeech? = null
 
     var ttsReady: Boolean = false
-    private var speechDisposable: g8.c_2? = null
+    private var speechDisposable: Disposable? = null
     var state: WorkoutState = WorkoutState.COUNTDOWN
         private set
 
@@ -347,14 +353,14 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         private set
 
     private fun onBackClicked() {
-        actionCallback?.goBack()
+        navigator?.goBack()
     }
 
     private fun onSoundToggleClicked() {
         mySettings.toggleSound()
         updateVolumeIcon()
         // При выключении звука немедленно останавливаем произношение
-        if (AppSettings.loadSettingsData().not()) {
+        if (AppSettings.isSoundEnabled().not()) {
             stopSpeaking()
         }
     }
@@ -378,28 +384,28 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         tts?.stop()
     }
 
-    private fun loadExercises(): d8.o_2<List<WorkoutExercise>>? {
+    private fun loadExercises(): io.reactivex.Single<List<WorkoutExercise>>? {
         val workout = myWorkout
         // A session takes priority over a single plan; with neither, null is returned and no list
         // is loaded.
         if (workout != null) {
-            return dataProvider.loadExerciseMap()
-                .i { map ->
+            return dataProvider.getExercises()
+                .map { map ->
                     buildExerciseItems(
                         map,
                         workout
                     )
                 }
-                .j(f8.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
         }
         val singlePlan = workoutPlan
         return if (singlePlan != null) {
-            dataProvider.loadPlanExercises(singlePlan.source)
+            dataProvider.getWorkoutsWithExercises(singlePlan.source)
         } else null
     }
 
     fun updateVolumeIcon() {
-        if (AppSettings.loadSettingsData()) {   // звук включён
+        if (AppSettings.isSoundEnabled()) {   // звук включён
             binding.btnSound
                 .setImageResource(R.drawable.ic_volume_up_f)
         } else {   // звук выключен
@@ -416,10 +422,10 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         val checker = connectivityChecker ?: return
         pauseDisposables.add(
             checker
-                .observeChanges()
-                .r(y8.a_2.c())
-                .k(f8.a_2.a())
-                .o({ hideVideoBasedOnSettings() },
+                .subscriptionChanges()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ hideVideoBasedOnSettings() },
                     { t: Throwable ->
                         t.printStackTrace()
                     }
@@ -443,7 +449,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
 
     private fun startExerciseTimer() {
         startExercise()
-        binding.viewExercise.start(exerciseIndex, pauseDisposables)
+        binding.viewExercise.bindExercise(exerciseIndex, pauseDisposables)
     }
 
     fun showRestScreen() {
@@ -540,7 +546,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         startExerciseTimer()
     }
 
-    override fun onPreviousExercise() {
+    override fun onPause2() {
         stopSpeaking()
         goBackExercise()
     }
@@ -550,11 +556,11 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         updateExerciseState()
     }
 
-    override fun onProgressChanged(position: Int, total: Int) {
+    override fun onProgress(position: Int, total: Int) {
         // Progress events may arrive after the fragment is detached; the activity check avoids
         // touching the view then.
         if (activity != null) {
-            binding.workoutProgressIndicator?.setProgress(position, total)
+            binding.workoutProgressIndicator?.updateCurrentExerciseProgress(position, total)
         }
     }
 
@@ -567,7 +573,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             return
         }
         val duration = System.currentTimeMillis() - exerciseStartTime
-        val score = exercises[exerciseIndex].calculateScore(duration)
+        val score = exercises[exerciseIndex].estimateCalories(duration)
         exerciseScores[exerciseIndex] = score
         // Storing at exerciseIndex matters because advanceExercise calls this before incrementing,
         // so the value lands on the exercise just finished. Example: started at 10000 ms and
@@ -582,7 +588,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     private fun loadExerciseList() {
         // When loadExercises returns null, listDisposable stays null and no exercises are ever
         // applied.
-        listDisposable = loadExercises()?.l { list, t ->
+        listDisposable = loadExercises()?.subscribe { list, t ->
             if (list != null) {
                 exercises = list
                 applyExercises()
@@ -598,7 +604,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             navigateBack()
         } else {
             binding.viewExercise.setData(exercises)
-            binding.workoutProgressIndicator.setup(
+            binding.workoutProgressIndicator.updateExercises(
                 exercises.size,
                 0
             )
@@ -613,7 +619,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             exerciseIndex = 0
         }
         binding.workoutProgressIndicator
-            .setExercisesDone(exerciseIndex)  // обновляем шкалу с упражнениями
+            .exercisesDone = exerciseIndex  // обновляем шкалу с упражнениями
         // Index 0 always goes through showCurrentExercise, which reallocates the result arrays and
         // resets the start time, so results recorded so far are discarded.
         if (exerciseIndex == 0) {
@@ -657,7 +663,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         // Always the first exercise, because this path runs only when exerciseIndex is 0.
         val exercise = exercises[0].exercise
         val fields = exercises[0].localizedFields
-        imageLoader.loadImage(
+        cipherHelper.loadImageAsync(
             WeakReference(binding.imgPrepareView),
             exercise.getUrlBaseOnSettings(),
             pauseDisposables
@@ -692,12 +698,12 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     override fun prepareInBackground() {
         super.prepareInBackground()
 
-        binding.startWorkoutProgressBar.setListener(object :
+        binding.startWorkoutProgressBar.listener = object :
             ViewTimer_Fitness.CompletionListener {
             override fun onComplete() {
                 onCountdownFinished()
             }
-        })
+        }
 
         setupTimerListeners()
         setupPauseListeners()
@@ -725,12 +731,12 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
 
     private fun setupTimerListeners() {
         binding.viewExercise.setProgressListener(this)
-        binding.viewExercise.setListener(this)
+        binding.viewExercise.listener = this
         binding.viewExercise.setCountDownListener(countDownListener)
     }
 
     private fun setupPauseListeners() {
-        binding.viewPause.setListener(this)
+        binding.viewPause.listener = this
         binding.viewPause.setCountdownListener(countDownListener)
     }
 
@@ -815,7 +821,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         // Текущее упражнение - первое
         exerciseIndex = 0
 
-        binding.viewPause.setNativeAdVisible(!isOnline)
+        binding.viewPause.setNativeAdVisible(!isOnline())
 
         showCountdownScreen()
 
@@ -833,7 +839,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         hideVideoBasedOnSettings()
     }
 
-    override fun onSpeechSettingsChanged() {
+    fun onSpeechSettingsChanged() {
         applySpeechSettings()
     }
 
@@ -851,7 +857,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         return FragmentDoingWorkout::class.java.simpleName
     }
 
-    private val speechPitch: Float get() = seekerToSpeechValue(mySettings.getInt(SettingItem.SpeechPitch.key(), SettingsAdapter.defaultSeekerValue()))
+    private val speechPitch: Float get() = seekerToSpeechValue(mySettings.getInt(SettingItem.SpeechPitch.key, SettingsAdapter.defaultSeekValue))
 
     /**
      * QUEUE_FLUSH drops anything still queued, so each countdown number or the rest call replaces
@@ -880,28 +886,27 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     }
 
     /**
-     * loadSettingsData() is read as the sound-on flag, as in updateVolumeIcon; speech stays silent
+     * isSoundEnabled() is read as the sound-on flag, as in updateVolumeIcon; speech stays silent
      * until the engine is ready or while sound is off.
      */
     private val isSpeechPendingBlocked: Boolean
-        get() = !ttsReady || !AppSettings.loadSettingsData()
+        get() = !ttsReady || !AppSettings.isSoundEnabled()
 
     override fun navigateBack() {
         super.navigateBack()
         workoutPlan = null
     }
 
-    override val isBackEnabled: Boolean
-        get() {
-            // Reading this property has side effects: each read saves progress and stops speech.
+    override fun isBackEnabled(): Boolean {
+            // Each call has side effects: it saves progress and stops speech.
             saveProgress()
             stopSpeaking()
-            return super.isBackEnabled
+            return super.isBackEnabled()
         }
 
     private fun showPauseCard() {
         state = WorkoutState.PAUSE
-        actionCallback?.showNativeAd(binding.viewPause.nativeAdView)
+        navigator?.showNativeAd(binding.viewPause.getNativeAdView())
         hideCountdown()
         binding.viewExercise.visibility = View.GONE
         binding.viewPause.visibility = View.VISIBLE
@@ -928,14 +933,14 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             return
         }
         val workout = buildSqlWorkout() ?: return
-        dataProvider.saveWorkoutProgress(workout)
+        dataProvider.saveWorkout(workout)
     }
 
     fun applyTimerDurations() {
         // Read from settings on each load, so changed rest and countdown lengths apply to the next
         // workout.
-        binding.viewPause.DEFAULT_REST_TIME = mySettings.getInt(SettingItem.RestTime.key(), SettingItem.RestTime.defaultValue())
-        binding.startWorkoutProgressBar.COUNT_DOWN_TIME = mySettings.getInt(SettingItem.CountDown.key(), SettingItem.CountDown.defaultValue())
+        binding.viewPause.DEFAULT_REST_TIME = mySettings.getInt(SettingItem.RestTime.key, SettingItem.RestTime.defaultValue)
+        binding.startWorkoutProgressBar.COUNT_DOWN_TIME = mySettings.getInt(SettingItem.CountDown.key, SettingItem.CountDown.defaultValue).toLong()
     }
 
     private fun applySpeechSettings() {
@@ -943,7 +948,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         tts?.setSpeechRate(speechSpeed)
     }
 
-    private val speechSpeed: Float get() = seekerToSpeechValue(mySettings.getInt(SettingItem.SpeechSpeed.key(), SettingsAdapter.defaultSeekerValue()))
+    private val speechSpeed: Float get() = seekerToSpeechValue(mySettings.getInt(SettingItem.SpeechSpeed.key, SettingsAdapter.defaultSeekValue))
 
     // Converts a seek bar value to a TTS pitch or rate factor (50 gives 1.0), never below 0.1
     private fun seekerToSpeechValue(seekerValue: Int): Float {

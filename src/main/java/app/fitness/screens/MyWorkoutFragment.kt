@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.workout.femalefitness.R
 
-import app.database.MyWorkoutWithExercises
+import app.database.WorkoutSession
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,6 +20,8 @@ import app.binding.MyWorkoutFragmentBinding
 
 import app.adapters.ExerciseListAdapter2
 import app.fitness.workout.WorkoutExercise
+import workout.fitness.health.retrofit.models.ExerciseDTO
+import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO
 
 /**
  * Shows one saved workout and its exercises. The workout arrives through arguments and is then
@@ -36,7 +38,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
      * Placeholder until readArguments replaces it. loadWorkout uses its name, so the arguments
      * must be read first.
      */
-    private var workout: MyWorkoutWithExercises = MyWorkoutWithExercises()
+    private var workout: WorkoutSession = WorkoutSession()
     private var exercises: List<WorkoutExercise> = ArrayList()
     private var adapter: ExerciseListAdapter2 = ExerciseListAdapter2(
         this,
@@ -54,7 +56,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
     override fun onPrepared() {
         super.onPrepared()
         setupToolbar()
-        binding.startButton.setOnClickListener {
+        binding.btnStartFit.setOnClickListener {
             addExerciseClicked()
         }
     }
@@ -85,7 +87,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
     }
 
     private fun editWorkout() {
-        showWorkoutEditor(workout)
+        goToMyWorkoutBuilder(workout)
     }
 
     /**
@@ -94,9 +96,9 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
      */
     private fun loadWorkout() {
         val disposable = dataProvider
-            .database()
-            .myWorkoutDao()
-            .getWorkout(workout.workout.name)
+            .database
+            .exerciseDao()
+            .getWorkoutByName(workout.workout.name)
             .subscribeOn(Schedulers.io())
             .map {
                 prepareWorkout(it)
@@ -110,13 +112,13 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
         pauseDisposables.add(disposable)
     }
 
-    private fun prepareWorkout(workout: MyWorkoutWithExercises): MyWorkoutWithExercises {
+    private fun prepareWorkout(workout: WorkoutSession): WorkoutSession {
         // Sorts in place and returns the same instance.
         workout.sortExercises()
         return workout
     }
 
-    private fun onWorkoutLoaded(res: MyWorkoutWithExercises) {
+    private fun onWorkoutLoaded(res: WorkoutSession) {
         workout = res
         loadExercises()
     }
@@ -136,7 +138,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
      * the list from the reloaded workout.
      */
     private fun loadExercises() {
-        val exercisesDisposable = dataProvider.exercises()
+        val exercisesDisposable = dataProvider.getExercises()
             .map {
                 mapExercises(it)
             }
@@ -147,7 +149,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
         pauseDisposables.add(exercisesDisposable)
     }
 
-    private fun mapExercises(map: HashMap<String, Int>): List<WorkoutExercise> {
+    private fun mapExercises(map: HashMap<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>): List<WorkoutExercise> {
         return buildExerciseItems(map, workout)
     }
 
@@ -188,7 +190,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
     override fun readArguments(arguments: Bundle?) {
         if (arguments != null) {
             try {
-                workout = arguments.getSerializable("MyWorkout") as MyWorkoutWithExercises
+                workout = arguments.getSerializable("MyWorkout") as WorkoutSession
                 return
             } catch (exception: Exception) {
                 exception.printStackTrace()

@@ -29,10 +29,9 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
     private val binding: FragmentListWithFabBinding
         get() = _binding!!
 
-    override val layoutId: Int
-        get() = R.layout.fragment_list_with_fab_fit
+    override fun getLayoutId(): Int = R.layout.fragment_list_with_fab_fit
 
-    override fun getLogTag(): String {
+    private val logTag: String get() {
         return NotificationListFragment::class.java.simpleName
     }
 
@@ -60,8 +59,8 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
      * logged.
      */
     private fun loadNotifications() {
-        pauseDisposables.a(
-            dataProvider!!.observeNotifications().o({ result ->
+        pauseDisposables.add(
+            dataProvider!!.getNotificationSchedule().subscribe({ result ->
                 if (result != null) {
                     notifications = result
                     adapter.setNotifications(notifications)
@@ -118,6 +117,6 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
      * Nothing is removed locally; the row disappears only if the observed data changes.
      */
     override fun onNotificationDelete(notification: ReminderSchedule) {
-        dataProvider!!.deleteNotification(notification)
+        dataProvider!!.removeNotification(notification)
     }
 }

@@ -28,8 +28,7 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
     private val days: List<Int> = intArrayOf(2, 3, 4, 5, 6).toCollection(ArrayList())
     private val hours = 12
 
-    override val layoutId: Int
-        get() = R.layout.fragment_notification_schedule_edit_fit
+    override fun getLayoutId(): Int = R.layout.fragment_notification_schedule_edit_fit
 
     private val binding: NotificationScheduleEditBinding
         get() = _binding!!
@@ -47,9 +46,9 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
 
     fun addNewSchedule() {
         val schedule = ReminderSchedule(
-            binding.schedulePicker.hours,
-            binding.schedulePicker.minutes, true,
-            binding.schedulePicker.days
+            binding.schedulePickerFit.getHours(),
+            binding.schedulePickerFit.getMinutes(), true,
+            binding.schedulePickerFit.getDays()
         )
         dataProvider!!.addNotification(schedule)
         navigateBack()
@@ -59,9 +58,9 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
      * Updates the passed object in place before saving it.
      */
     fun updateSchedule(model: ReminderSchedule) {
-        model.dayList = (binding.schedulePicker.days)
-        model.hours = binding.schedulePicker.hours
-        model.minutes = binding.schedulePicker.minutes
+        model.setDayList(binding.schedulePickerFit.getDays())
+        model.hours = binding.schedulePickerFit.getHours()
+        model.minutes = binding.schedulePickerFit.getMinutes()
         dataProvider!!.updateNotification(model)
         navigateBack()
     }
@@ -81,8 +80,8 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
 
     override fun loadContent() {
         // The switch and the text are shown only when DONTSHOW was true.
-        UiUtils.setVisibleOrGone(binding.dontShowAgainSwitch, dontShow)
-        UiUtils.setVisibleOrGone(binding.motivationText, dontShow)
+        UiUtils.setVisibleOrGone(binding.swchDontShowAgainFit, dontShow)
+        UiUtils.setVisibleOrGone(binding.txtMotivationFit, dontShow)
         if (notification == null) {
             showAddMode()
         } else {
@@ -94,13 +93,13 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
      * Saved on every toggle, not on OK, so Cancel does not undo it.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        mySettings!!.setDontShowAgain(isChecked)
+        mySettings!!.setDontShowNotificationsDialog(isChecked)
     }
 
     fun showAddMode() {
 
-        binding.okButton.setText(R.string.button_titles_add)
-        binding.schedulePicker.setData(
+        binding.btnOk.setText(R.string.button_titles_add)
+        binding.schedulePickerFit.setData(
             ReminderSchedule(
                 hours,
                 minutes, true, days
@@ -109,8 +108,8 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
     }
 
     fun showEditMode(notNullItem: ReminderSchedule) {
-        binding.okButton.setText(R.string.button_titles_save)
-        binding.schedulePicker.setData(notNullItem)
+        binding.btnOk.setText(R.string.button_titles_save)
+        binding.schedulePickerFit.setData(notNullItem)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -127,11 +126,11 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
 
     override fun onPrepared() {
         super.onPrepared()
-        binding.dontShowAgainSwitch.setOnCheckedChangeListener(this)
-        binding.okButton.setOnClickListener{
+        binding.swchDontShowAgainFit.setOnCheckedChangeListener(this)
+        binding.btnOk.setOnClickListener{
             saveSchedule()
         }
-        binding.cancelButton.setOnClickListener {
+        binding.btnCancelFit.setOnClickListener {
             navigateBack()
         }
     }

@@ -70,8 +70,8 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
         return R.layout.fragment_list_with_button_fit
     }
 
-    override fun onNavigateBack() {
-        navigator?.navigateBack()
+    fun onNavigateBack() {
+        navigator?.goBack()
     }
 
     override fun onSave() {
@@ -87,7 +87,7 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
     }
 
     override fun onReset() {
-        billingActivity?.onConfirm()
+        navigator?.onConfirm()
     }
 
     override fun onRetry() {
@@ -96,7 +96,11 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
     }
 
     override fun onNotificationsClicked() {
-        navigator?.navigate(Destination.NOTIFICATIONS, null)
+        workoutEvents?.navigate(Destination.NOTIFICATIONS, null)
+    }
+
+    override fun onHealthParamsClicked() {
+        navigator?.openFragment(BodyParamsFragment())
     }
 
     override fun readArguments(arguments: Bundle?) {
@@ -110,7 +114,7 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
         dialogBinding.numberPicker.minValue = item.min
         dialogBinding.numberPicker.maxValue = item.max
         // Falls back to item.default when the key has never been saved.
-        dialogBinding.numberPicker.value = mySettings.getInt(item.key, item.default)
+        dialogBinding.numberPicker.value = mySettings.getInt(item.key, item.defaultValue)
 
         val dialog = MaterialDialog(context)
             .title(text = getString(R.string.template_time_picker_title, getString(item.titleRes), item.min, item.max))

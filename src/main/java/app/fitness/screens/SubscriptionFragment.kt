@@ -35,35 +35,35 @@ class SubscriptionFragment : RecyclerFragment() {
     }
 
     private fun showMotivationMessage() {
-        binding.motivationText.setText(R.string.subscription_motivation_message)
-        binding.startButton.visibility = View.VISIBLE
+        binding.txtMotivationFitText.setText(R.string.subscription_motivation_message)
+        binding.btnStartFit.visibility = View.VISIBLE
     }
 
     private fun showSubscribedMessage(subscriptionData: SubscriptionActivity.SubscriptionData) {
-        binding.motivationText.text = getString(
+        binding.txtMotivationFitText.text = getString(
             R.string.subscription_subscribed_message,
             subscriptionData.productName
         )
-        binding.startButton.visibility = View.GONE
+        binding.btnStartFit.visibility = View.GONE
     }
 
     private fun setupCloseButton() {
-        binding.backButton.setColorFilter(Color.LTGRAY)
-        binding.backButton.setOnClickListener { navigateBack() }
+        binding.btnBackFit.setColorFilter(Color.LTGRAY)
+        binding.btnBackFit.setOnClickListener { navigateBack() }
     }
 
     private fun setupPickers() {
-        binding.trialPicker.setTitle(
+        binding.subscriptionPickerTrial.setTitle(
             getString(R.string.subscription_trial),
             typeface
         )
-        binding.annualPicker.setListener(annualListener)
-        binding.trialPicker.setListener(trialListener)
+        binding.subscriptionPickerAnnualFit.setListener(annualListener)
+        binding.subscriptionPickerTrial.setListener(trialListener)
     }
 
     private fun setupPurchaseButton() {
-        binding.startButton.setOnClickListener {
-            connectivityChecker?.purchaseSubscription()
+        binding.btnStartFit.setOnClickListener {
+            if (plan == SubscriptionPlan.ANNUAL) connectivityChecker?.purchaseYearly() else connectivityChecker?.purchaseMonthly()
 
         }
     }
@@ -73,11 +73,11 @@ class SubscriptionFragment : RecyclerFragment() {
      * details, so the title always shows a price.
      */
     private val annualPrice: String
-        get() = connectivityChecker?.annualSkuDetails()?.priceText
+        get() = connectivityChecker?.yearlySku?.priceText
             ?: getString(R.string.subscription_annual_price)
 
     private val monthlyPrice: String
-        get() = connectivityChecker?.monthlySkuDetails()?.priceText
+        get() = connectivityChecker?.monthlySku?.priceText
             ?: getString(R.string.subscription_monthly_price)
 
     /**
@@ -95,9 +95,9 @@ class SubscriptionFragment : RecyclerFragment() {
 
     private fun applyTypeface() {
         if (typeface == null) return
-        binding.motivationText.setTypeface(typeface)
-        binding.descriptionText.setTypeface(typeface)
-        binding.startButton.setTypeface(typeface)
+        binding.txtMotivationFitText.setTypeface(typeface)
+        binding.txtSubscriptionDescriptionFit.setTypeface(typeface)
+        binding.btnStartFit.setTypeface(typeface)
     }
 
 
@@ -111,7 +111,7 @@ class SubscriptionFragment : RecyclerFragment() {
 
     private fun refreshState() {
         updatePrices()
-        updateSubscriptionState(connectivityChecker?.currentSubscription())
+        updateSubscriptionState(connectivityChecker?.getSubscriptionData())
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -136,7 +136,7 @@ class SubscriptionFragment : RecyclerFragment() {
         // Trial is the plan shown first, matching the initial value of plan.
         selectTrial()
         setupPurchaseButton()
-        updateSubscriptionState(connectivityChecker?.currentSubscription())
+        updateSubscriptionState(connectivityChecker?.getSubscriptionData())
         refreshState()
     }
 
@@ -144,22 +144,22 @@ class SubscriptionFragment : RecyclerFragment() {
         this.plan = app.fitness.screens.SubscriptionFragment.SubscriptionPlan.ANNUAL
         // The description holds the trial text with the monthly price, so it is hidden while the
         // annual plan is selected.
-        binding.descriptionText.visibility = View.GONE
-        binding.annualPicker.show()
-        binding.trialPicker.hide()
+        binding.txtSubscriptionDescriptionFit.visibility = View.GONE
+        binding.subscriptionPickerAnnualFit.show()
+        binding.subscriptionPickerTrial.hide()
     }
 
     fun selectTrial() {
         this.plan = app.fitness.screens.SubscriptionFragment.SubscriptionPlan.TRIAL
-        binding.descriptionText.visibility = View.VISIBLE
-        binding.trialPicker.show()
-        binding.annualPicker.hide()
+        binding.txtSubscriptionDescriptionFit.visibility = View.VISIBLE
+        binding.subscriptionPickerTrial.show()
+        binding.subscriptionPickerAnnualFit.hide()
     }
 
     override fun onFreshStart() {
         super.onFreshStart()
         refreshState()
-        updateSubscriptionState(connectivityChecker?.currentSubscription())
+        updateSubscriptionState(connectivityChecker?.getSubscriptionData())
     }
 
     override fun onCreateView(
@@ -181,8 +181,8 @@ class SubscriptionFragment : RecyclerFragment() {
      */
     private fun subscribeToPlanUpdates() {
         val checker = connectivityChecker ?: return
-        pauseDisposables.a(
-            checker.subscriptionUpdates().o(
+        pauseDisposables.add(
+            checker.subscriptionChanges().subscribe(
                 {
                     updateSubscriptionState(it)
                 },
@@ -201,11 +201,11 @@ class SubscriptionFragment : RecyclerFragment() {
      * next time refreshState runs.
      */
     private fun updatePrices() {
-        binding.annualPicker.setTitle(
+        binding.subscriptionPickerAnnualFit.setTitle(
             getString(R.string.subscription_year, annualPrice),
             typeface
         )
-        binding.descriptionText.text =
+        binding.txtSubscriptionDescriptionFit.text =
             getString(R.string.subscription_description_trial, monthlyPrice)
     }
 

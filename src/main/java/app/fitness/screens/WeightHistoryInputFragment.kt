@@ -18,18 +18,18 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
     private val binding get() = _binding!!
 
     fun getWeightValue(): Double {
-        val chars = binding.weightEdit.text.toString()
+        val chars = binding.editWeightFit.text.toString()
         return if (StringUtils.isMeaningfulName(chars)) chars.toDouble() else 0.0
     }
 
     private fun setupListeners() {
         // Save starts disabled and is enabled only once onValueChanged sees non-blank text.
-        binding.saveButton.setEnabled(false)
-        binding.cancelButton.setOnClickListener {
-            workoutListeners?.hideKeyboard()
+        binding.btnSaveFit.setEnabled(false)
+        binding.btnCancelFit.setOnClickListener {
+            navigator?.hideKeyboard()
             navigateBack()
         }
-        binding.saveButton.setOnClickListener {
+        binding.btnSaveFit.setOnClickListener {
             saveWeight()
         }
     }
@@ -38,20 +38,20 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
         val time = binding.datePickerFit
         val weight = getWeightValue()
         val weightHistory = WeightEntry(time, weight)
-        workoutListeners?.hideKeyboard()
-        pauseDisposables.a(
-            d8.k_2.g { dataProvider.database().weightHistoryDao().insert(weightHistory) }
-                .n()
-                .o(y8.a_2.d())
-                .j(f8.a_2.a())
-                .l { result, throwable ->
+        navigator?.hideKeyboard()
+        pauseDisposables.add(
+            io.reactivex.Observable.fromCallable { dataProvider.database.workoutDao().insert(weightHistory) }
+                .singleOrError()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { result, throwable ->
                     if (throwable == null && result >= 1) {
                         // This is reached only with no error and a result of at least 1. Any other
                         // outcome shows the default error and leaves the screen open.
-                        val userParams = AppSettings.DEFAULT.getUserParams()
-                        // The settings weight is changed only when the user params ask for sync.
+                        val userParams = AppSettings.getUserParams()
+                        // The settings weight is changed only when the user params have none yet.
                         // The history entry is kept either way.
-                        if (userParams.shouldSyncWeight()) {
+                        if (userParams.isWeightMissing()) {
                             mySettings.setWeight(weightHistory.weight)
                         }
                         navigateBack()
@@ -60,12 +60,12 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
     }
 
     override fun disableSaveButton() {
-        binding.saveButton.setEnabled(false)
+        binding.btnSaveFit.setEnabled(false)
     }
 
     override fun onPrepared() {
         super.onPrepared()
-        binding.weightEdit.addTextChangedListener(this)
+        binding.editWeightFit.addTextChangedListener(this)
         setupListeners()
         // Dates after the moment the screen was prepared cannot be picked.
         binding.datePickerFit.maxDate = Date().time
@@ -93,7 +93,7 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
     }
 
     fun enableSaveButton() {
-        binding.saveButton.setEnabled(true)
+        binding.btnSaveFit.setEnabled(true)
     }
 
     override fun getLayoutId(): Int {

@@ -12,7 +12,7 @@ import app.fitness.workout.WeeklyStats
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import navigation.Navigator
+import fd.Navigator
 import app.settings.AppSettings
 import app.util.ListUtils
 import app.util.UiUtils
@@ -45,14 +45,13 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
     val logTag: String
         get() = WeightStatsFragment::class.java.simpleName
 
-    override val recyclerView: RecyclerView
-        get() = binding.listView
+    override fun getRecyclerView(): RecyclerView =
+        binding.listView
 
-    override val defaultAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-        get() = adapter
+    override fun createDefaultAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> =
+        adapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_stats_fit
+    override fun getLayoutId(): Int = R.layout.fragment_stats_fit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = StatsFragmentBinding.inflate(inflater, container, false)
@@ -75,11 +74,10 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
     override fun resumeContent() {
         super.resumeContent()
 
-        // The whole history is gathered into one list and reduced by buildStats on the io thread.
+        // Each version of the history is reduced by buildStats off the main thread.
         // Only the result reaches the main thread.
-        pauseDisposables.add(dataProvider.weightHistory
+        pauseDisposables.add(dataProvider.database.workoutDao().observeAll()
                 .toObservable()
-                .toList()
                 .subscribeOn(Schedulers.io())
                 .map { res -> buildStats(res) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,9 +111,9 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
 
         if (ListUtils.isEmpty(weightData)) {
             // With no entries, all three values fall back to the stored user weight.
-            minWeight = AppSettings.DEFAULT.userParams.weight.toDouble()
-            maxWeight = AppSettings.DEFAULT.userParams.weight.toDouble()
-            currentWeight = AppSettings.DEFAULT.userParams.weight.toDouble()
+            minWeight = AppSettings.getUserParams().weight.toDouble()
+            maxWeight = AppSettings.getUserParams().weight.toDouble()
+            currentWeight = AppSettings.getUserParams().weight.toDouble()
         }
 
         for (entry in weightData) {
@@ -128,7 +126,7 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
         }
 
         // The stored weight changes only when the latest entry is positive and differs from it.
-        if (currentWeight > 0 && AppSettings.DEFAULT.userParams.weight.toDouble() != currentWeight) {
+        if (currentWeight > 0 && AppSettings.getUserParams().weight.toDouble() != currentWeight) {
             mySettings.setWeight(currentWeight)
         }
 
@@ -168,7 +166,7 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
         UiUtils.disposeComposite(disposables)
         disposables = CompositeDisposable()
 
-        disposables.add(dataProvider.getWeightsForMonth(selectedMonth)
+        disposables.add(dataProvider.getDoneWorkoutsByDate(selectedMonth)
                 .subscribe({ weightEntries ->
                     onWeightsLoaded(weightEntries)
                 }, { e -> onWeightsError(e) }))
@@ -188,6 +186,6 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
     }
 
     override fun onStatClick() {
-        getNavigator()?.navigate(Navigator.Destination.ENTER_WEIGHT_HISTORY, null)
+        workoutEvents?.navigate(Navigator.Destination.ENTER_WEIGHT_HISTORY, null)
     }
 }

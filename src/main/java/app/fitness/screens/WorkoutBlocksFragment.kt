@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 
 import app.binding.WorkoutBlocksBinding
 
-import app.fitness.workout.BlockArgsFactory
+import app.fitness.workout.WorkoutProgram
 
 import workout.fitness.health.activities.SubscriptionActivity
 import workout.fitness.health.retrofit.models.WorkoutPlan
@@ -61,7 +61,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
 
     override fun prepareInBackground() {
         super.prepareInBackground()
-        binding.createButton.setOnClickListener {
+        binding.btnCreateMyWorkout.setOnClickListener {
             openMyWorkouts()
         }
     }
@@ -84,17 +84,17 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
         val args = Bundle()
         // Shadows the block parameter. The PROGRAM destination receives the args built from block
         // and plan under "param1".
-        val block = BlockArgsFactory.get(block, planModel)
+        val block = WorkoutProgram.create(block, planModel)
         args.putSerializable("param1", block)
-        navigator?.open(Destination.PROGRAM, args)
+        workoutEvents?.navigate(Destination.PROGRAM, args)
     }
 
     override fun onWorkoutClicked(model: WorkoutPlan) {
-        billingActivity?.onWorkoutClicked(model)
+        navigator?.onWorkoutClicked(model)
     }
 
     private fun openMyWorkouts() {
-        val navigator = navigator ?: return
+        val navigator = workoutEvents ?: return
         val args = MyWorkoutListFragment.args()
         navigator.navigate(Destination.MY_WORKOUTS_LIST, args)
     }
@@ -148,7 +148,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
     private fun subscribeCurrentPlan() {
         // Without a checker, no subscription updates are observed for this resume.
         val checker = connectivityChecker ?: return
-        val disposable = checker.subscriptionUpdates()
+        val disposable = checker.subscriptionChanges()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -173,7 +173,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
     private fun retrieveBlocks() {
         // No schedulers are applied here, so the callbacks run on whatever thread blocks() emits
         // on.
-        val disposable = dataProvider.blocks().subscribe({ data ->
+        val disposable = dataProvider.getWorkoutBlocks().subscribe({ data ->
             onBlocksLoaded(data)
         }, { throwable ->
             onBlocksError(throwable)
@@ -183,7 +183,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
 
     private fun onBlocksLoaded(data: List<WorkoutsBlockDTO>) {
         blocks = data
-        adapter.setBlocks(data)
+        adapter.setBlocks(data.toMutableList())
     }
 
     private fun onBlocksError(throwable: Throwable) {
@@ -193,9 +193,9 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
     private fun loadProgress() {
         // Reading and mapping run on the computation scheduler. Only the finished map is delivered
         // on the main thread, where the adapter is updated.
-        val progressDisposable = dataProvider.database()
-            .doneStatDao()
-            .getAll()
+        val progressDisposable = dataProvider.database
+            .settingsDao()
+            .observeProgress()
             .subscribeOn(Schedulers.computation())
             .map { mapProgress(it) }
             .observeOn(AndroidSchedulers.mainThread())

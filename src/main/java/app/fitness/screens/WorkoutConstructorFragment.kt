@@ -14,9 +14,11 @@ import app.database.WorkoutSession
 import app.workout.model.NamedEntry
 import app.workout.model.SessionSummary
 import com.workout.femalefitness.R
-import d8.o_2
-import touch.ExerciseDragCallback
-import touch.ImagePickListener
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.touch.ExerciseDragCallback
+import app.touch.ImagePickListener
 import workout.fitness.health.retrofit.models.ExerciseDTO
 import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO
 import workout.fitness.health.views.ViewExerciseAddDialog_Fitness
@@ -61,7 +63,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     private var allExercises: List<Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>> = ArrayList()
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.recyclerList
+        return binding.exercisesRecyclerView
     }
 
     override fun createDefaultAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -104,7 +106,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
             saveWorkout()
         }
 
-        binding.backButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             onBackClicked()
         }
     }
@@ -129,7 +131,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     private fun setupItemTouchHelper() {
         val dragCallback = ExerciseDragCallback(adapter)
         mItemTouchHelper = ItemTouchHelper(dragCallback)
-        mItemTouchHelper.attachToRecyclerView(listRecyclerView)
+        mItemTouchHelper.attachToRecyclerView(binding.exercisesRecyclerView)
     }
 
     private fun updateToolbarTitle() {
@@ -155,14 +157,14 @@ class WorkoutConstructorFragment: RecyclerFragment(),
 
     fun setupToolbar() {
         binding.allExercisesToolbar.title = getString(R.string.my_workout_list_exercises_list_title)
-        binding.allExercisesBackButton.setOnClickListener{
+        binding.backButton.setOnClickListener{
             navigateBack()
         }
     }
 
     private fun showExerciseList() {
         mode = Mode.EXERCISES
-        binding.addExerciseButton.l()
+        binding.addExerciseButton.hide()
         binding.listContainer.visibility = View.VISIBLE
         binding.addExerciseDialog.visibility = View.GONE
     }
@@ -186,8 +188,8 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      * stays so the user can retry.
      */
     private fun saveWorkoutAsync(item: NamedEntry, list: List<SessionSummary>) {
-        pauseDisposables.a(
-            o_2.h { dataProvider!!.database().myWorkoutDao().insertWorkoutWithExercises(item, list) }.o(y8.a_2.c()).j(f8.a_2.a()).l { result, e ->
+        pauseDisposables.add(
+            Single.fromCallable { dataProvider!!.database.exerciseDao().saveWorkout(item, list) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, e ->
                 if (e == null && result >= 1) {
                     navigateBack()
                 } else {
@@ -232,7 +234,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
         mode = Mode.MY_WORKOUT
         binding.listContainer.visibility = View.GONE
         binding.addExerciseDialog.visibility = View.GONE
-        binding.addExerciseButton.t()
+        binding.addExerciseButton.show()
         refreshExerciseList()
     }
 
@@ -290,8 +292,8 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      * Changes the entry in place; resetToWorkoutView redraws the list.
      */
     override fun onEditExerciseSet(exercise: SessionSummary, errorCount: Int, successCount: Int) {
-        exercise.setErrorCount(errorCount)
-        exercise.setSuccessCount(successCount)
+        exercise.errorCount = errorCount
+        exercise.successCount = successCount
         resetToWorkoutView()
     }
 
@@ -310,8 +312,8 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      */
     override fun resumeContent() {
         super.resumeContent()
-        pauseDisposables.a(
-            dataProvider!!.loadExercisesMap().i { map: HashMap<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>> -> sortExercises(map) }.j(f8.a_2.a()).l { list: List<Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>?, e: Throwable? ->
+        pauseDisposables.add(
+            dataProvider!!.getExercises().map { map: HashMap<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>> -> sortExercises(map) }.observeOn(AndroidSchedulers.mainThread()).subscribe { list: List<Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>?, e: Throwable? ->
                 if (e == null && list != null) {
                     allExercises = list
                     adapter.setWorkoutMap(exerciseMap)
@@ -338,17 +340,16 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      */
     override fun onAddExercise(item: Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>, errorCount: Int, successCount: Int) {
         val exercise = SessionSummary()
-        exercise.setLabel(item.first.name)
-        exercise.setErrorCount(errorCount)
-        exercise.setSuccessCount(successCount)
-        exercise.setEndTime(myWorkout.workout.sortOrder)
+        exercise.label = item.first.name
+        exercise.errorCount = errorCount
+        exercise.successCount = successCount
+        exercise.endTime = myWorkout.workout.sortOrder
         selectedExercises.add(exercise)
         showMessage(getString(R.string.my_workout_list_exercise_added, item.second.localizedName))
         showExerciseList()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_workout_constructor_fit
+    override fun getLayoutId(): Int = R.layout.fragment_workout_constructor_fit
 
     private val tag = WorkoutConstructorFragment::class.java.simpleName
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentDoneWorkoutStatBinding
 import app.database.WorkoutSession
-import navigation.Navigator
+import fd.Navigator
 import app.settings.AppSettings
 import app.util.UiUtils
 import app.workout.model.WorkoutResult
@@ -32,14 +32,14 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     override fun prepareInBackground() {
         super.prepareInBackground()
 
-        binding.shareButton.setOnClickListener { onShareClick(it) }
-        binding.detailsButton.setOnClickListener { onDetailsClick(it) }
+        binding.btnShare.setOnClickListener { onShareClick(it) }
+        binding.btnDoAgain.setOnClickListener { onDetailsClick(it) }
     }
 
     override fun onPrepared() {
         super.onPrepared()
 
-        dialog?.hideProgress()
+        navigator?.hideProgress()
     }
 
     override fun readArguments(bundle: Bundle?) {
@@ -63,18 +63,17 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     override fun loadContent() {
         // Plan and result are required. The session is optional.
         if (workoutPlan == null || sqlWorkout == null) {
-            dialog?.goBack()
+            navigator?.goBack()
             return
         }
-        dialog?.hideProgress()
+        navigator?.hideProgress()
 
         bindSqlWorkout(sqlWorkout ?: return)
 
         showInterstitial()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_done_workout_stat_fit
+    override fun getLayoutId(): Int = R.layout.fragment_done_workout_stat_fit
 
     override fun onFreshStart() {
 
@@ -85,15 +84,15 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     }
 
     private fun showInterstitial() {
-        if (AppSettings.DEFAULT.isDontShowNotificationsDialog) {
+        if (AppSettings.isDontShowNotificationsDialog()) {
             return
         } else {
-            dialog?.showAd(null, true)
+            navigator?.openNotificationEdit(null, true)
         }
     }
 
     private fun bindSqlWorkout(sqlWorkout: WorkoutResult) {
-        binding.workoutStats.bind(sqlWorkout)
+        binding.viewStats.bindStats(sqlWorkout)
     }
 
     private fun onShareClick(v: View) {
@@ -111,12 +110,18 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
             openMyWorkout(myWorkout ?: return)
         } else {
             workoutPlan?.let {
-                getNavigator()?.navigateWith(WorkoutPlanFragment.argsFor(it), Navigator.Destination.WORKOUT_PLAN)
+                workoutEvents?.navigate(Navigator.Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsFor(it))
             }
         }
     }
 
     companion object Factory {
+
+        fun newInstance(sqlWorkout: WorkoutResult, plan: WorkoutPlan, myWorkout: WorkoutSession?): WorkoutDoneFragment {
+            val fragment = WorkoutDoneFragment()
+            fragment.arguments = argsFor(sqlWorkout, plan, myWorkout)
+            return fragment
+        }
 
         /**
          * Keys match those in readArguments. A null myWorkout is stored as a null value and read

@@ -13,7 +13,7 @@ import app.adapters.WorkoutPlanAdapter
 import app.binding.WorkoutPlanBinding
 import app.fitness.workout.WorkoutExercise
 import app.fitness.workout.WorkoutProgram
-import navigation.Navigator
+import fd.Navigator
 import app.util.UiUtils
 import com.appodeal.ads.Appodeal
 import com.workout.femalefitness.R
@@ -47,8 +47,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
     val logTag: String
         get() = WorkoutPlanFragment::class.java.simpleName
 
-    override val layoutId: Int
-        get() = R.layout.fragment_workout_plan_fit
+    override fun getLayoutId(): Int = R.layout.fragment_workout_plan_fit
 
     override fun readArguments(bundle: Bundle?) {
         // Both fields are cleared first, so a missing bundle or key leaves them null rather than
@@ -63,9 +62,9 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
 
     private fun setupRecycler() {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.setLayoutManager(layoutManager)
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.adapter = adapter
+        binding.listView.setLayoutManager(layoutManager)
+        binding.listView.setHasFixedSize(true)
+        binding.listView.adapter = adapter
     }
 
     private fun openWorkout() {
@@ -79,7 +78,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
             bundle.putSerializable("Program", program)
         }
 
-        getNavigator()?.navigate(Navigator.Destination.DOING_WORKOUT, bundle)
+        workoutEvents?.navigate(Navigator.Destination.DOING_WORKOUT, bundle)
     }
 
     fun loadPlanDays() {
@@ -90,7 +89,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
         adapter.hideHeader()
         // The plan is captured here, so the callback binds the days to the plan this request was
         // made for.
-        pauseDisposables.add(dataProvider.getPlanDays(plan.source)
+        pauseDisposables.add(dataProvider.getWorkoutsWithExercises(plan.source)
                 .subscribe { exercises, e -> onPlanDaysLoaded(plan, exercises, e) })
     }
 
@@ -145,8 +144,8 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
     }
 
     fun showContent() {
-        binding.progressView.setAlpha(1f)
-        UiUtils.setVisibleOrGone(binding.progressView, true)
+        binding.loadingPanel.setAlpha(1f)
+        UiUtils.setVisibleOrGone(binding.loadingPanel, true)
     }
 
     override fun onPrepared() {
@@ -171,23 +170,23 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
 
         // Fully transparent 1.3 s after the days arrive (800 ms delay plus 500 ms fade). Alpha is
         // then reset to 1 so the next showContent starts visible.
-        binding.progressView.animate()
+        binding.loadingPanel.animate()
                 .setStartDelay(800)
                 .alpha(0f)
                 .setDuration(500)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // The end callback can fire after the fragment has left its activity.
-                        if (activity != null && binding.progressView != null) {
-                            binding.progressView.visibility = View.GONE
-                            binding.progressView.alpha = 1f
+                        if (activity != null && binding.loadingPanel != null) {
+                            binding.loadingPanel.visibility = View.GONE
+                            binding.loadingPanel.alpha = 1f
                         }
                     }
                 })
     }
 
     fun maybeShowAd() {
-        if (isOnline) {
+        if (isOnline()) {
             return
         }
 
@@ -206,13 +205,13 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
         // With adInterval 1, adCounter % 1 is always 0, so every call that gets this far shows the
         // dialog.
         if (adCounter % adInterval == 0) {
-            dialog?.show(null)
+            navigator?.showInterstitial(null)
         }
 
         ++adCounter
     }
 
-    override fun onItemClick(model: WorkoutExercise, position: Int) {
+    override fun onExerciseClicked(model: WorkoutExercise, position: Int) {
         showExercisePreviewDialog(position, items)
     }
 

@@ -33,7 +33,7 @@ class WorkoutExercise(
      */
     fun estimateCalories(duration: Long): Double {
         // duration in milliseconds
-        if (getIsTimeBased()) {
+        if (isTimeBased) {
             val time = time
             return time * exercise.metMultiplier * AppSettings.getCachedEnergy()
         } else {
@@ -48,9 +48,8 @@ class WorkoutExercise(
     /**
      * Both counts zero is treated as repetition-based, which caps calories at zero.
      */
-    fun getIsTimeBased(): Boolean {
-        return repetitions == 0 && time > 0
-    }
+    val isTimeBased: Boolean
+        get() = repetitions == 0 && time > 0
 
     fun getRepetitionCount(): Int {
         // repetitions

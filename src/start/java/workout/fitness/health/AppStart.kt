@@ -4,10 +4,14 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.work.testing.WorkManagerTestInitHelper
+import catalogue.CatalogueServer
+import com.workout.femalefitness.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import workout.fitness.health.activities.ActivityMain_Fitness
@@ -15,13 +19,19 @@ import workout.fitness.health.activities.ActivitySplash_Fitness
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The app's start (not a test): the splash, its 3 s timer, then the main screen; a PNG of each in target/. */
+/**
+ * The app's start (not a test), with what the host gives it here: the stand-in catalogue server and
+ * a test WorkManager. The splash, its 3 s timer, then the main screen; a PNG of each in target/.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
   @Test
   fun start() {
+    val app = RuntimeEnvironment.getApplication()
+    CatalogueServer.start(app.getString(R.string.url_catalogue), "stubs/catalogue")
+    WorkManagerTestInitHelper.initializeTestWorkManager(app)
     val splash = Robolectric.buildActivity(ActivitySplash_Fitness::class.java).setup().get()
     settle()
     screenshot(splash, "splash")

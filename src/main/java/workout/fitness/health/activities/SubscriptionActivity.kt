@@ -54,6 +54,11 @@ abstract class SubscriptionActivity : BaseActivity(),
     billingProcessor?.subscribe(this, "lose_weight_28days_monthly")
   }
 
+  override fun purchaseYearly() {
+    if (!canPurchase()) return
+    billingProcessor?.subscribe(this, "lose_weight_28days_yearly")
+  }
+
   // --- Lifecycle ---
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,19 +138,19 @@ abstract class SubscriptionActivity : BaseActivity(),
     var yearly: SubscriptionData? = null
 
     // Fetch Monthly Status
-    val monthlyTransactions = billingProcessor?.isPurchased("lose_weight_28days_monthly") == true
+    val monthlyTransactions = billingProcessor?.isSubscribed("lose_weight_28days_monthly") == true
     if (monthlyTransactions) {
       // 31 days
-      val monthTrans = billingProcessor?.getPurchaseTransactionDetails("lose_weight_28days_monthly")
+      val monthTrans = billingProcessor?.getSubscriptionTransactionDetails("lose_weight_28days_monthly")
       val title = getString(R.string.subscription_monthly)
       monthly = buildSubscriptionData(monthTrans, 31L * 86400 * 1000, title)
     }
 
     // Fetch Yearly Status
-    val yearlyTransactions = billingProcessor?.isPurchased("lose_weight_28days_yearly") == true
+    val yearlyTransactions = billingProcessor?.isSubscribed("lose_weight_28days_yearly") == true
     if (yearlyTransactions) {
       // 365 days
-      val yearTrans = billingProcessor?.getPurchaseTransactionDetails("lose_weight_28days_yearly")
+      val yearTrans = billingProcessor?.getSubscriptionTransactionDetails("lose_weight_28days_yearly")
       val title = getString(R.string.subscription_annual)
       yearly = buildSubscriptionData(yearTrans, 365L * 86400 * 1000, title)
     }

@@ -14,7 +14,7 @@ import app.util.NumberFormatter
 import app.util.StringUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
-import z8.b_2
+import io.reactivex.subjects.PublishSubject
 
 class BodyParamsPicker_Fitness: ConstraintLayout {
 
@@ -30,7 +30,7 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
      * Emits every weight value applied from the weight field, including zero for text that fails
      * the check.
      */
-    internal var newWeightValuesSubject: b_2<Double> = b_2.v<Double>()
+    internal var newWeightValuesSubject: PublishSubject<Double> = PublishSubject.create<Double>()
 
 
     interface GenderListener {
@@ -72,7 +72,7 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
     }
 
     /**
-     * Initial values are read from AppSettings.DEFAULT, while later edits are written to the
+     * Initial values are read from the AppSettings companion, while later edits are written to the
      * settings attached here.
      */
     fun attachSettings(settings: AppSettings) {
@@ -82,7 +82,7 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
     }
 
     private fun initGenderRadio() {
-        val currentGender = AppSettings.DEFAULT.getGender()
+        val currentGender = AppSettings.getGender()
         // The radio is set before its listeners are attached, so this initial value is not written
         // back and does not notify the listener.
         setGenderRadioValue(currentGender)
@@ -113,10 +113,10 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
         binding.agePicker.setOnValueChangedListener { _, _, newVal ->
             settings?.setBornYear(newVal)
         }
-        binding.editWeightFit.addTextWatcher {
+        binding.edtWeight.addTextWatcher {
             applyWeight(it)
         }
-        binding.editHeightFit.addTextWatcher {
+        binding.edtHeight.addTextWatcher {
             applyHeight(it)
         }
     }
@@ -152,7 +152,7 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
         settings?.setWeight(valueDouble)
         // The value is stored first, then emitted; it is emitted even when no settings are
         // attached.
-        newWeightValuesSubject.b(valueDouble)
+        newWeightValuesSubject.onNext(valueDouble)
     }
 
     private fun applyHeight(valueDouble: Double) {
@@ -168,20 +168,20 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
         // default is Y-21.
         binding.agePicker.maxValue = yearNow - 1
 
-        val defaultSettings = AppSettings.DEFAULT
-        if (defaultSettings.userParams.getBornYear() != 0) {
-            binding.agePicker.value = defaultSettings.userParams.getBornYear()
+        val userParams = AppSettings.getUserParams()
+        if (userParams.bornYear != 0) {
+            binding.agePicker.value = userParams.bornYear
         } else {
             // No stored birth year: preselect twenty years before the latest selectable year
             binding.agePicker.value = binding.agePicker.maxValue - 20
         }
         // Non-positive stored height or weight leaves the field empty; otherwise it is shown with
         // two decimals.
-        if (defaultSettings.userParams.getHeight() > 0) {
-            binding.editHeightFit.setText(NumberFormatter.formatDecimal(defaultSettings.userParams.getHeight(), 2))
+        if (userParams.height > 0) {
+            binding.edtHeight.setText(NumberFormatter.formatDecimal(userParams.height, 2))
         }
-        if (defaultSettings.userParams.getWeight() > 0) {
-            binding.editWeightFit.setText(NumberFormatter.formatDecimal(defaultSettings.userParams.getWeight(), 2))
+        if (userParams.weight > 0) {
+            binding.edtWeight.setText(NumberFormatter.formatDecimal(userParams.weight, 2))
         }
     }
 

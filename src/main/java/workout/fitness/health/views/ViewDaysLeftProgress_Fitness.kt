@@ -18,8 +18,8 @@ class ViewDaysLeftProgress_Fitness : ConstraintLayout {
         binding = ProgramProgressBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
         // The label shows the remaining days, not the elapsed progress
-        binding.progressIndicator.setProgressTextAdapter { daysLeft ->
-            val max = binding.progressIndicator.maxProgress
+        binding.circularProgressFit.setProgressTextAdapter { daysLeft ->
+            val max = binding.circularProgressFit.maxProgress
             (max - daysLeft).toInt().toString()
         }
     }
@@ -34,8 +34,8 @@ class ViewDaysLeftProgress_Fitness : ConstraintLayout {
         binding = ProgramProgressBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
         // The label shows the remaining days, not the elapsed progress
-        binding.progressIndicator.setProgressTextAdapter { daysLeft ->
-            val max = binding.progressIndicator.maxProgress
+        binding.circularProgressFit.setProgressTextAdapter { daysLeft ->
+            val max = binding.circularProgressFit.maxProgress
             (max - daysLeft).toInt().toString()
         }
     }
@@ -47,8 +47,8 @@ class ViewDaysLeftProgress_Fitness : ConstraintLayout {
      * label shows 7 days left.
      */
     fun setProgress(currentDays: Int, totalDays: Int) {
-        binding.progressIndicator.setMaxProgress(totalDays.toDouble())
-        binding.progressIndicator.setCurrentProgress(currentDays.toDouble())
+        binding.circularProgressFit.setMaxProgress(totalDays.toDouble())
+        binding.circularProgressFit.setCurrentProgress(currentDays.toDouble())
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EnterWorkoutNameBinding
 import app.database.WorkoutSession
-import util.StringUtils
+import app.util.StringUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -10,9 +10,9 @@ import app.binding.AddingExercisePickerBinding
 import app.util.EncryptedAssetLoader
 import app.util.UiUtils
 import app.workout.model.SessionSummary
-import common.ExercisePair
+import app.util.ExercisePair
 import com.workout.femalefitness.R
-import disposables.DisposableBag
+import app.util.DisposableBag
 import java.lang.ref.WeakReference
 import workout.fitness.health.retrofit.models.ExerciseDTO
 import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO

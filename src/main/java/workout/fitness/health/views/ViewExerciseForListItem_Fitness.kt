@@ -10,9 +10,9 @@ import app.binding.ExerciseItemBinding
 import app.fitness.workout.WorkoutExercise
 import app.util.EncryptedAssetLoader
 import app.workout.model.SessionSummary
-import common.ExercisePair
+import app.util.ExercisePair
 import com.workout.femalefitness.R
-import disposables.DisposableBag
+import app.util.DisposableBag
 import java.lang.ref.WeakReference
 import workout.fitness.health.retrofit.models.ExerciseDTO
 import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO
@@ -88,7 +88,7 @@ class ViewExerciseForListItem_Fitness : ConstraintLayout {
             binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_time,item.time)
 
         } else {
-            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_repetitions_multiplier,item.repetitionCount)
+            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_repetitions_multiplier,item.getRepetitionCount())
         }
 
         //show excercise name

@@ -8,7 +8,7 @@ import app.binding.ExercisePauseBinding
 import app.fitness.workout.WorkoutExercise
 import app.util.UiUtils
 import com.appodeal.ads.native_ad.views.NativeAdViewAppWall
-import listeners.IntervalListener
+import app.listeners.IntervalListener
 
 /**
  * Rest screen between exercises; when its progress bar completes, or the user skips, the listener
@@ -40,7 +40,7 @@ class ViewExercisePause_Fitness : RelativeLayout, ViewTimer_Fitness.CompletionLi
   }
 
   private fun resetTimer() {
-    binding.pauseProgressBar.setNewTimer(DEFAULT_REST_TIME)
+    binding.pauseProgressBar.setNewTimer(DEFAULT_REST_TIME.toLong())
   }
 
   private fun stopTimer() {
@@ -53,7 +53,7 @@ class ViewExercisePause_Fitness : RelativeLayout, ViewTimer_Fitness.CompletionLi
 
   fun bindItem(item: WorkoutExercise) {
     this.item = item
-    binding.viewNextExercise.bindItem(item)
+    binding.viewNextExercise.bindSet(item)
     // Each bound item restarts the rest countdown from DEFAULT_REST_TIME, so changing that value
     // only affects later bindings.
     resetTimer()

@@ -11,7 +11,7 @@ import app.fitness.workout.WorkoutExercise
 import app.util.EncryptedAssetLoader
 import app.util.UiUtils
 import com.workout.femalefitness.R
-import disposables.DisposableBag
+import app.util.DisposableBag
 import java.lang.ref.WeakReference
 
 /**
@@ -47,7 +47,7 @@ class ViewExercisePreview_Fitness : RelativeLayout, ViewNextPreviousBar_Fitness.
     binding = ExerciseDetailBinding.bind(this.rootView)
 
     setBackgroundColor(context.resources.getColor(R.color.colorAccent))
-    binding.playButton.setOnClickListener { onVideoClicked() }
+    binding.btnPlayVideoFit.setOnClickListener { onVideoClicked() }
   }
 
   private fun onVideoClicked() {
@@ -59,15 +59,15 @@ class ViewExercisePreview_Fitness : RelativeLayout, ViewNextPreviousBar_Fitness.
 
   fun setupExercises(exercises: List<WorkoutExercise>, currentPosition: Int, listener: VideoUrlListener?) {
     this.exercises = exercises
-    binding.positionBar.listener = this
-    binding.positionBar.setPosition(exercises.size, currentPosition)
+    binding.positionSelectionBar.listener = this
+    binding.positionSelectionBar.setPosition(exercises.size, currentPosition)
     this.listener = listener
 
   }
 
   fun showExercise(item: WorkoutExercise, listener: VideoUrlListener?) {
     // Single-exercise mode hides the position bar, so exercises may stay uninitialized here.
-    binding.positionBar.visibility = View.GONE
+    binding.positionSelectionBar.visibility = View.GONE
     this.listener = listener
     currentExercise = item
     bindExercise(item)
@@ -75,22 +75,22 @@ class ViewExercisePreview_Fitness : RelativeLayout, ViewNextPreviousBar_Fitness.
   }
 
   fun bindExercise(item: WorkoutExercise) {
-    UiUtils.setVisibleOrGone(binding.playButton, item.hasVideo())
+    UiUtils.setVisibleOrGone(binding.btnPlayVideoFit, item.hasVideo)
 
-    binding.exerciseNameText.text = item.localizedFields.getLocalizedName()
-    binding.descriptionText.text = item.localizedFields.getDescription()
+    binding.txtExerciseNameFit.text = item.localizedFields.localizedName
+    binding.txtDescriptionFit.text = item.localizedFields.description
 
     val url = item.exercise.getUrlBaseOnSettings()
     // The load is registered in bag, which is disposed on detach; the weak reference keeps a
     // pending load from holding the view.
     cipherHelper.loadImageAsync(
-      WeakReference(binding.previewImage), url, bag
+      WeakReference(binding.imgPreviewFit), url, bag
     )
 
 
   }
 
-  interface VideoUrlListener {
+  fun interface VideoUrlListener {
     fun onVideoUrlSelected(url: Uri?)
   }
 

@@ -7,24 +7,24 @@ import android.widget.RelativeLayout
 import app.binding.ExerciseTimerBinding
 import app.fitness.workout.WorkoutExercise
 import com.workout.femalefitness.R
-import io.github.krtkush.lineartimer.c_2
-import io.github.krtkush.lineartimer.f_2
+import io.github.krtkush.lineartimer.LinearTimer
+import io.github.krtkush.lineartimer.LinearTimerStates
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import listeners.IntervalListener
+import app.listeners.IntervalListener
 
 /**
  * Countdown bar for time-based exercises. setNewTimer takes seconds: it stores the value as
  * totalSeconds and multiplies it by 1000 for linearTimer.
  */
-class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
+class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
 
   private val binding: ExerciseTimerBinding
   var exercise: WorkoutExercise? = null
   private var totalSeconds = 0L
   val LOG_TAG: String = ViewExerciseTimeBar_Fitness::class.java.simpleName
 
-  var linearTimer : c_2
+  var linearTimer : LinearTimer
 
   var listener: ViewExercise_Fitness.ExerciseListener? = null
   var progressListener: ProgressListener? = null
@@ -34,17 +34,17 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
   /**
    * a() ends the exercise through the listener, the same call completeTimer makes.
    */
-  override fun a() {
+  override fun animationComplete() {
     listener?.onTimerFinished()
 
 
   }
 
-  override fun b() {
+  override fun onTimerReset() {
   }
 
   // Reports once when half the time is left, then each of the last three seconds
-  override fun c(milliLeft: Long) {
+  override fun timerTick(milliLeft: Long) {
     val seconds = TimeUnit.MILLISECONDS.toSeconds(milliLeft)
 
     // Ticks can arrive several times a second, and toSeconds truncates (2999 ms gives 2), so each
@@ -62,10 +62,10 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
     // down, second 2 sends halfway only, and second 1 counts down.
     if (!hasSendHalfEvent && currentValue <= totalSeconds / 2) {
       hasSendHalfEvent = true
-      intervalListener?.get()?.onHalfway()
+      intervalListener?.get()?.onHalfTime()
     } else {
       if (currentValue in 1..3) {
-        intervalListener?.get()?.onCountdown(currentValue.toInt())
+        intervalListener?.get()?.onTick(currentValue.toInt())
       }
     }
   }
@@ -79,18 +79,18 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
     binding = ExerciseTimerBinding.bind(this.rootView)
     binding.btnPlayPause.setOnClickListener { onButtonClicked() }
     // Placeholder so linearTimer is set before setNewTimer replaces it.
-    linearTimer = c_2.b_2()
-      .m(binding.lineartimerviewDummy)
-      .k(10000L)
-      .n(this)
-      .l(3, 1000L)
-      .j()
+    linearTimer = LinearTimer.Builder()
+      .linearTimerView(binding.lineartimerviewDummy)
+      .duration(10000L)
+      .timerListener(this)
+      .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
+      .build()
 
   }
 
-  private fun isActive() = linearTimer.f() == f_2.ACTIVE
+  private fun isActive() = linearTimer.getState() == LinearTimerStates.ACTIVE
 
-  private fun isPaused() = linearTimer.f() == f_2.PAUSED
+  private fun isPaused() = linearTimer.getState() == LinearTimerStates.PAUSED
 
   /**
    * Running pauses, paused resumes, and any other state ends the exercise.
@@ -109,7 +109,7 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
 
   private fun pauseTimer() {
     if (isActive()) {
-      linearTimer.h()
+      linearTimer.pauseTimer()
       binding.btnPlayPause.setImageResource(R.drawable.ic_play_circle_filled_f)
     }
 
@@ -117,10 +117,10 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
 
   private fun playTimer() {
     if (isPaused()) {
-      linearTimer.k()
+      linearTimer.resumeTimer()
     }
     else {
-      linearTimer.j()
+      linearTimer.restartTimer()
     }
     binding.btnPlayPause.setImageResource(R.drawable.ic_pause_circle_filled_f)
   }
@@ -130,7 +130,7 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
     pauseTimer()
     // i() runs only when the timer actually reached the paused state.
     if(isPaused())
-    linearTimer.i()
+    linearTimer.resetTimer()
   }
 
   fun completeTimer() {
@@ -161,17 +161,17 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, c_2.f_2 {
 
     // The bar's maximum is the duration in seconds, and progress counts up from 0 as seconds
     // elapse.
-    binding.progressBarExerciseTimer.setMaxValue(timeToMillis.toInt())
+    binding.progressBarExerciseTimer.maxValue = timeToMillis.toInt()
     binding.progressBarExerciseTimer.progress = 0
 
-    linearTimer = c_2.b_2()
-      .m(binding.lineartimerviewDummy)
-      .k(timeToMillis * 1000)
-      .m(binding.lineartimerviewDummy)
-      .n(this)
-      .l(3, 1000L)
-      .j()
-    linearTimer.l()
+    linearTimer = LinearTimer.Builder()
+      .linearTimerView(binding.lineartimerviewDummy)
+      .duration(timeToMillis * 1000)
+      .linearTimerView(binding.lineartimerviewDummy)
+      .timerListener(this)
+      .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
+      .build()
+    linearTimer.startTimer()
     binding.btnPlayPause.setImageResource(R.drawable.ic_pause_circle_filled_f)
 
   }

@@ -14,9 +14,9 @@ import app.util.EncryptedAssetLoader
 import app.util.ListUtils
 import app.util.UiUtils
 import com.workout.femalefitness.R
-import disposables.DisposableBag
+import app.util.DisposableBag
 import java.lang.ref.WeakReference
-import listeners.IntervalListener
+import app.listeners.IntervalListener
 
 /**
  * Shows the current exercise: a countdown bar for time-based items, or a done bar with the
@@ -49,9 +49,9 @@ class ViewExercise_Fitness : RelativeLayout {
    * fullText is "Squats x12" and the span covers 7 to 10.
    */
   private fun buildExerciseText(exercise: WorkoutExercise): SpannableString {
-    val repText = getContext().getString(R.string.template_repetitions_multiplier, exercise.getRepetitionsAmount())
+    val repText = getContext().getString(R.string.template_repetitions_multiplier, exercise.getRepetitionCount())
 
-    val fullText = exercise.localizedFields.getLocalizedName() + " " + repText
+    val fullText = exercise.localizedFields.localizedName + " " + repText
 
     val spannableString = SpannableString(fullText)
     val startIndex = fullText.length - repText.length
@@ -80,13 +80,13 @@ class ViewExercise_Fitness : RelativeLayout {
     }
 
     val item = this.exercises[position]
-    if (item.isTimeBased()) {
+    if (item.isTimeBased) {
       binding.timeBar.visibility = View.VISIBLE
       binding.doneBar.visibility = View.GONE
 
       // setNewTimer treats item.time as seconds.
-      binding.timeBar.setNewTimer(item.time)
-      binding.txtExerciseName.text = (item.localizedFields.getLocalizedName())
+      binding.timeBar.setNewTimer(item.time.toLong())
+      binding.txtExerciseName.text = (item.localizedFields.localizedName)
     }
     else {
 
@@ -95,7 +95,7 @@ class ViewExercise_Fitness : RelativeLayout {
       // hidden.
       binding.timeBar.reset()
       binding.doneBar.visibility = View.VISIBLE
-      binding.doneBar.updatePosition(position, this.exercises.size)
+      binding.doneBar.updateButtons(position, this.exercises.size)
       binding.txtExerciseName.text = buildExerciseText(item)
     }
 

@@ -46,19 +46,19 @@ class ViewLevelIndicator_Fitness : LinearLayout {
   }
 
   fun updateColors() {
-    binding.easyImage.setColorFilter(colorIndicator)
+    binding.imgEasyFit.setColorFilter(colorIndicator)
     when (level) {
       Difficulty.NORMAL -> {
-        binding.normalImage.setColorFilter(colorIndicator)
-        binding.hardImage.setColorFilter(colorDisabled)
+        binding.imgNormalFit.setColorFilter(colorIndicator)
+        binding.imgHardFit.setColorFilter(colorDisabled)
       }
       Difficulty.HARD -> {
-        binding.normalImage.setColorFilter(colorIndicator)
-        binding.hardImage.setColorFilter(colorIndicator)
+        binding.imgNormalFit.setColorFilter(colorIndicator)
+        binding.imgHardFit.setColorFilter(colorIndicator)
       }
       else -> {
-        binding.normalImage.setColorFilter(colorDisabled)
-        binding.hardImage.setColorFilter(colorDisabled)
+        binding.imgNormalFit.setColorFilter(colorDisabled)
+        binding.imgHardFit.setColorFilter(colorDisabled)
       }
     }
   }

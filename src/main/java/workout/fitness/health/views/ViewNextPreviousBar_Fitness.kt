@@ -58,12 +58,12 @@ class ViewNextPreviousBar_Fitness : LinearLayout {
     }
 
     fun setupClickListeners() {
-        binding.previousButton.setOnClickListener {
+        binding.btnPreviousFit.setOnClickListener {
             this@ViewNextPreviousBar_Fitness.onPreviousClicked(
                 it
             )
         }
-        binding.nextButton.setOnClickListener { this@ViewNextPreviousBar_Fitness.onNextClicked(it) }
+        binding.btnNextFit.setOnClickListener { this@ViewNextPreviousBar_Fitness.onNextClicked(it) }
     }
 
     private fun onNextClicked(view: View) {
@@ -111,12 +111,12 @@ class ViewNextPreviousBar_Fitness : LinearLayout {
      * disabled.
      */
     fun updateArrows() {
-        UiUtils.setButtonState(this.position > 1, binding.previousButton, enabledColor, disabledColor);
-        UiUtils.setButtonState(this.position < itemCount, binding.nextButton, enabledColor, disabledColor);
+        UiUtils.setButtonState(this.position > 1, binding.btnPreviousFit, enabledColor, disabledColor);
+        UiUtils.setButtonState(this.position < itemCount, binding.btnNextFit, enabledColor, disabledColor);
     }
 
     fun tintArrows() {
-        binding.previousButton.setColorFilter(
+        binding.btnPreviousFit.setColorFilter(
             context.resources.getColor(
                 R.color.light_gray_new
             )
@@ -126,7 +126,7 @@ class ViewNextPreviousBar_Fitness : LinearLayout {
     fun updateView() {
         updateArrows()
 
-        binding.positionText.text =
+        binding.txtPositionFit.text =
             context.getString(R.string.template_position_in_list, position, itemCount)
 
         // Converts back to 0-based and fires on every update, even when the position did not

@@ -58,7 +58,7 @@ class ViewNotificationSchedulePicker_Fitness : RelativeLayout {
             binding.timePickerFit.currentHour = item.hours;
             binding.timePickerFit.currentMinute = item.minutes;
         }
-        binding.weekdaysListFit.setSelectedDays(item.dayList)
+        binding.weekdaysListFit.setSelectedDays(item.getDayList())
     }
 
 }

@@ -49,7 +49,7 @@ class ViewSolidProgressView_Fitness : View {
     }
 
     // Override the draw method of View.
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         if (canvas == null) return
         canvas.drawColor(initColor);

@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.binding.TimerViewBinding
-import io.github.krtkush.lineartimer.c_2
-import io.github.krtkush.lineartimer.f_2
+import io.github.krtkush.lineartimer.LinearTimer
+import io.github.krtkush.lineartimer.LinearTimerStates
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import countdown.IntervalListener
+import app.listeners.IntervalListener
 
-class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
+class ViewTimer_Fitness: RelativeLayout, LinearTimer.TimerListener {
 
     val LOG_TAG = ViewTimer_Fitness::class.java.simpleName
     /**
@@ -21,7 +21,7 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
      */
     var COUNT_DOWN_TIME: Long = 10;
     private var binding: TimerViewBinding;
-    var linearTimer: c_2;
+    var linearTimer: LinearTimer;
     var currentValue: Long = 0
     var hasSendHalfEvent: Boolean = false
     private var totalValue: Long = 0
@@ -33,12 +33,12 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
         binding.linearTimer.setCircleRadiusInDp(40);
         binding.linearTimer.setStrokeWidthInDp(8);
 
-        linearTimer = c_2.b_2()
-            .m(binding.linearTimer)
-            .k(COUNT_DOWN_TIME * 1000)
-            .n(this)
-            .l(3, 1000)
-            .j()
+        linearTimer = LinearTimer.Builder()
+            .linearTimerView(binding.linearTimer)
+            .duration(COUNT_DOWN_TIME * 1000)
+            .timerListener(this)
+            .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
+            .build()
 
 
     }
@@ -52,29 +52,29 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
         binding.linearTimer.setCircleRadiusInDp(40);
         binding.linearTimer.setStrokeWidthInDp(8);
 
-        linearTimer = c_2.b_2()
-            .m(binding.linearTimer)
-            .k(COUNT_DOWN_TIME * 1000)
-            .n(this)
-            .l(3, 1000)
-            .j()
+        linearTimer = LinearTimer.Builder()
+            .linearTimerView(binding.linearTimer)
+            .duration(COUNT_DOWN_TIME * 1000)
+            .timerListener(this)
+            .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
+            .build()
     }
 
     private fun isActive(): Boolean {
-        return this.linearTimer.f() == f_2.ACTIVE;
+        return this.linearTimer.getState() == LinearTimerStates.ACTIVE;
     }
 
     private fun isPaused(): Boolean {
-        return this.linearTimer.f() == f_2.PAUSED;
+        return this.linearTimer.getState() == LinearTimerStates.PAUSED;
     }
 
     private fun pauseIfActive() {
-        if(this.isActive()) this.linearTimer.h();
+        if(this.isActive()) this.linearTimer.pauseTimer();
     }
 
     private fun startOrResume() {
-        if(this.isPaused()) this.linearTimer.k();
-        else this.linearTimer.j();
+        if(this.isPaused()) this.linearTimer.resumeTimer();
+        else this.linearTimer.restartTimer();
     }
 
     /**
@@ -82,15 +82,15 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
      */
     private fun pauseAndReset() {
         this.pauseIfActive();
-        if(this.isPaused()) this.linearTimer.i();
+        if(this.isPaused()) this.linearTimer.resetTimer();
     }
 
-    override fun a() {
+    override fun animationComplete() {
         Log.w(LOG_TAG, "animationComplete")
         listener?.onComplete()
     }
 
-    override fun b() {
+    override fun onTimerReset() {
         Log.w(LOG_TAG, "onTimerReset")
     }
 
@@ -99,7 +99,7 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
      * when remaining seconds reach half the total (15 for a 30-second timer). Ticks go out for 3,
      * 2 and 1, except on the call that sends the half-time event.
      */
-    override fun c(p0: Long) {
+    override fun timerTick(p0: Long) {
         currentValue = TimeUnit.MILLISECONDS.toSeconds(p0);
         val time = currentValue;
         binding.timeText.setText(String.format("%02d", time));
@@ -108,7 +108,7 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
             countdownListenerRef?.get()?.onHalfTime();
         }
         else if (1 <= time && time < 4) {
-            countdownListenerRef?.get()?.onCountdownTick(currentValue.toInt());
+            countdownListenerRef?.get()?.onTick(currentValue.toInt());
         }
     }
 
@@ -164,13 +164,13 @@ class ViewTimer_Fitness: RelativeLayout, c_2.f_2 {
         clearHalfEventFlag();
         currentValue = timeInSeconds;
         totalValue = currentValue;
-        linearTimer = c_2.b_2()
-            .m(binding.linearTimer)
-            .k(timeInSeconds * 1000)
-            .n(this)
-            .l(3, 1000)
-            .j()
-        this.linearTimer.l()
+        linearTimer = LinearTimer.Builder()
+            .linearTimerView(binding.linearTimer)
+            .duration(timeInSeconds * 1000)
+            .timerListener(this)
+            .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
+            .build()
+        this.linearTimer.startTimer()
     }
 
 

@@ -33,13 +33,13 @@ class ViewWeekProgress_Fitness : ConstraintLayout,
     // Order matters: the indicator at list index i is bound to weekday i + 1, so Monday is 1 and
     // Sunday is 7.
     dayIndicators = listOf<ViewDayOfProgramIndicator_Fitness>(
-      binding.viewMondayFit,
-      binding.viewTuesdayFit,
-      binding.viewWednesdayFit,
-      binding.viewThursdayFit,
-      binding.viewFridayFit,
-      binding.viewSaturdayFit,
-      binding.viewSundayFit
+      binding.mondayView,
+      binding.tuesdayView,
+      binding.wednesdayView,
+      binding.thursdayView,
+      binding.fridayView,
+      binding.saturdayView,
+      binding.sundayView
     )
     // Sets int values to each of the views that specifies its position in the week.
     dayIndicators.forEachIndexed { i, view -> view.bind(i + 1, this) }
@@ -54,13 +54,13 @@ class ViewWeekProgress_Fitness : ConstraintLayout,
   ) {
     binding = ProgramWeekProgressBinding.inflate(LayoutInflater.from(context), this)
     dayIndicators = listOf<ViewDayOfProgramIndicator_Fitness>(
-      binding.viewMondayFit,
-      binding.viewTuesdayFit,
-      binding.viewWednesdayFit,
-      binding.viewThursdayFit,
-      binding.viewFridayFit,
-      binding.viewSaturdayFit,
-      binding.viewSundayFit
+      binding.mondayView,
+      binding.tuesdayView,
+      binding.wednesdayView,
+      binding.thursdayView,
+      binding.fridayView,
+      binding.saturdayView,
+      binding.sundayView
     )
     // Sets int values to each of the views that specifies its position in the week.
     dayIndicators.forEachIndexed { i, view -> view.bind(i + 1, this) }

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.workout.femalefitness.R
 import app.binding.WeightGraphBinding
-import e5.b_2
-import e5.d_2
+import com.jjoe64.graphview.series.DataPoint
+import com.jjoe64.graphview.series.LineGraphSeries
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
@@ -37,11 +37,11 @@ class ViewWeightStat_Fitness : ConstraintLayout {
 
     binding.addWeightButton.setColorFilter(UiUtils.getAccentColor(context))
     binding.addWeightButton.setOnClickListener { dispatchClick(it) }
-    binding.weightGraph.viewport.G(true)
-    binding.weightGraph.viewport.F(true)
-    binding.weightGraph.gridLabelRenderer.O(false)
+    binding.weightGraph.viewport.setXAxisBoundsManual(true)
+    binding.weightGraph.viewport.setScalable(true)
+    binding.weightGraph.gridLabelRenderer.setHumanRounding(false)
     // DayLabelFormatter turns x values into short day names.
-    binding.weightGraph.gridLabelRenderer.P(DayLabelFormatter())
+    binding.weightGraph.gridLabelRenderer.setLabelFormatter(DayLabelFormatter())
   }
 
   constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
@@ -54,17 +54,17 @@ class ViewWeightStat_Fitness : ConstraintLayout {
 
     binding.addWeightButton.setColorFilter(UiUtils.getAccentColor(context))
     binding.addWeightButton.setOnClickListener { dispatchClick(it) }
-    binding.weightGraph.viewport.G(true)
-    binding.weightGraph.viewport.F(true)
-    binding.weightGraph.gridLabelRenderer.O(false)
-    binding.weightGraph.gridLabelRenderer.P(DayLabelFormatter())
+    binding.weightGraph.viewport.setXAxisBoundsManual(true)
+    binding.weightGraph.viewport.setScalable(true)
+    binding.weightGraph.gridLabelRenderer.setHumanRounding(false)
+    binding.weightGraph.gridLabelRenderer.setLabelFormatter(DayLabelFormatter())
   }
 
   fun clearText() {
     binding.currentWeightText.text = null
     binding.heaviestWeightText.text = null
     binding.lightestWeightText.text = null
-    binding.weightGraph.h()
+    binding.weightGraph.removeAllSeries()
   }
 
   fun setData(newData: WeightHistoryData) {
@@ -80,46 +80,46 @@ class ViewWeightStat_Fitness : ConstraintLayout {
   }
 
   private fun plotData(history: List<WeightEntry>, minWeight: Double, maxWeight: Double) {
-    binding.weightGraph.h()
+    binding.weightGraph.removeAllSeries()
     // Returning here guarantees at least one entry, which history.first() and history.last() below
     // rely on.
     if (history.isEmpty()) return
 
     // Convert each history entry into a data point of its date and weight.
     val data = Array(history.size) { i ->
-      b_2(history[i].date, history[i].weight)
+      DataPoint(history[i].getDate(), history[i].weight)
     }
-    val series = d_2(data)
+    val series = LineGraphSeries(data)
 
     // Add today's data point if it hasn't been logged yet.
     val nowMillis = DateHelper.startOfDay(System.currentTimeMillis()).time.toDouble()
     // nowMillis is the start of today, so an entry logged at any time today adds no extra point.
     // The added point repeats the last logged weight.
-    if (history.last().date.time.toDouble() < nowMillis) {
-      series.k(b_2(nowMillis, history.last().weight), true, history.size + 1)
+    if (history.last().getDate().time.toDouble() < nowMillis) {
+      series.appendData(DataPoint(nowMillis, history.last().weight), true, history.size + 1)
     }
     if (history.size == 0) return
 
-    series.x(true)
+    series.setDrawDataPoints(true)
     // data.last() is the last logged entry, not the point added for today.
     configureViewport(series, history.first(), data.last(), nowMillis)
     updateViewport(minWeight, maxWeight, history)
   }
 
   private fun configureViewport(
-    series: d_2<b_2>,
+    series: LineGraphSeries<DataPoint>,
     firstEntry: WeightEntry,
-    lastDataPoint: b_2,
+    lastDataPoint: DataPoint,
     nowMillis: Double
   ) {
-    binding.weightGraph.a(series)
-    binding.weightGraph.viewport.B(nowMillis)
+    binding.weightGraph.addSeries(series)
+    binding.weightGraph.viewport.setMaxX(nowMillis)
     // Checks whether the first entry is less than seven days before the start of today.
-    if (firstEntry.date.time.toDouble() > (nowMillis - DateUtils.WEEK_IN_MILLIS)) {
-      binding.weightGraph.viewport.D(nowMillis - DateUtils.WEEK_IN_MILLIS)
-      binding.weightGraph.gridLabelRenderer.Q(
+    if (firstEntry.getDate().time.toDouble() > (nowMillis - DateUtils.WEEK_IN_MILLIS)) {
+      binding.weightGraph.viewport.setMinX(nowMillis - DateUtils.WEEK_IN_MILLIS)
+      binding.weightGraph.gridLabelRenderer.setNumHorizontalLabels(
         min(
-          binding.weightGraph.gridLabelRenderer.w(),
+          binding.weightGraph.gridLabelRenderer.numHorizontalLabels,
           MAX_LABEL_COUNT
         )
       )
@@ -127,7 +127,7 @@ class ViewWeightStat_Fitness : ConstraintLayout {
       // The later of the last logged point and 90 days before today is used. A history whose last
       // entry is over 90 days old uses the 90-day mark.
       val latestTime = nowMillis - VIEWPORT_WINDOW_MILLIS
-      binding.weightGraph.viewport.D(max(lastDataPoint.x, latestTime))
+      binding.weightGraph.viewport.setMinX(max(lastDataPoint.x, latestTime))
     }
   }
 
@@ -139,14 +139,14 @@ class ViewWeightStat_Fitness : ConstraintLayout {
     // When all weights are equal, the bounds become max + 1 and min - 1, so a constant 60 gives 61
     // and 59.
     if (minWeight == maxWeight) {
-      binding.weightGraph.viewport.H(true)
-      binding.weightGraph.viewport.C(maxWeight + 1)
-      binding.weightGraph.viewport.E(minWeight - 1)
+      binding.weightGraph.viewport.setYAxisBoundsManual(true)
+      binding.weightGraph.viewport.setMaxY(maxWeight + 1)
+      binding.weightGraph.viewport.setMinY(minWeight - 1)
     } else {
-      binding.weightGraph.viewport.H(false)
+      binding.weightGraph.viewport.setYAxisBoundsManual(false)
     }
     // Keep the value between 3 and MAX_LABEL_COUNT, following the number of entries.
-    binding.weightGraph.gridLabelRenderer.R(max(min(history.size, MAX_LABEL_COUNT), 3))
+    binding.weightGraph.gridLabelRenderer.setNumVerticalLabels(max(min(history.size, MAX_LABEL_COUNT), 3))
   }
 
   private fun dispatchClick(view: View) {

@@ -105,7 +105,7 @@ class ViewWorkoutProgressIndicator_Fitness : View {
         canvas.drawRect(Rect(0, 0, cellWidth * exercisesDone, height), paint)
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         paint.style = Paint.Style.FILL
         canvas?.let { nonNullCanvas ->

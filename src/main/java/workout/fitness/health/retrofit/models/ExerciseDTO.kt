@@ -20,11 +20,10 @@ data class ExerciseDTO(
      */
     val imageUrl: String
         get() {
-            return UiUtils.assetUrl(urlBaseOnSettings)
+            return UiUtils.assetUrl(getUrlBaseOnSettings())
         }
 
-    val urlBaseOnSettings: String
-        get() {
+    fun getUrlBaseOnSettings(): String {
             // Read on every access: a male user gets image_male, a female one image_female.
             return if (AppSettings.isMale()) image_male else image_female
         }
