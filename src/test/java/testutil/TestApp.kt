@@ -5,11 +5,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import catalogue.CatalogueServer
 import com.workout.femalefitness.R
 import io.reactivex.Observable
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.BindException
+import workout.fitness.health.activities.ActivitySplash_Fitness
 
-/** What the app's host gives it here: the stand-in catalogue server and a test WorkManager. */
+/** The app as it starts here: the stand-in catalogue server, a test WorkManager and the splash's password. */
 object TestApp {
     private var server: CatalogueServer? = null
 
@@ -23,6 +25,22 @@ object TestApp {
             }
         }
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // The splash stores the assets' password before the main screen starts.
+        Robolectric.buildActivity(ActivitySplash_Fitness::class.java).create()
+    }
+
+    /** Runs the main looper a while, letting the app's background work go on, then until done() holds. */
+    fun settle(done: (() -> Boolean)? = null) {
+        val deadline = System.currentTimeMillis() + 10_000
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        while (done != null && !done()) {
+            check(System.currentTimeMillis() < deadline) { "not settled" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Runs the main looper until the source gives a value that matches. */
