@@ -1,22 +1,30 @@
 package testutil
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import catalogue.CatalogueServer
 import com.workout.femalefitness.R
 import io.reactivex.Observable
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.BindException
 import workout.fitness.health.activities.ActivitySplash_Fitness
 
-/** The app as it starts here: the stand-in catalogue server, a test WorkManager and the splash's password. */
+/**
+ * The app as it starts here: the stand-in catalogue server, a test WorkManager, sounds that play, and
+ * the splash's password.
+ */
 object TestApp {
     private var server: CatalogueServer? = null
 
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Each test has a new Application; the view models' factory keeps the first one it met.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         if (server == null) {
             server = try {
                 CatalogueServer.start(app.getString(R.string.url_catalogue), "stubs/catalogue")
@@ -25,8 +33,16 @@ object TestApp {
             }
         }
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // The host plays any sound for 200 ms.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
         // The splash stores the assets' password before the main screen starts.
         Robolectric.buildActivity(ActivitySplash_Fitness::class.java).create()
+    }
+
+    /** Ends the activity within the test, so that its last writes reach this test's files. */
+    fun end(controller: ActivityController<*>) {
+        controller.pause().stop().destroy()
+        settle()
     }
 
     /** Runs the main looper a while, letting the app's background work go on, then until done() holds. */

@@ -75,15 +75,13 @@ public class UiUtils {
 
 
     /**
-     * When mp is not playing, it is started as it is and id is ignored. Any exception is only
-     * printed.
+     * The caller's player is kept: a playing one is rewound and started again, so id is not used.
+     * Any exception is only printed.
      */
     public static void playSound(MediaPlayer mp, Context context, int id) {
         try {
             if (mp.isPlaying()) {
-                mp.stop();
-                mp.release();
-                mp = MediaPlayer.create(context, id);
+                mp.seekTo(0);
             }
             mp.start();
         } catch (Exception e) {

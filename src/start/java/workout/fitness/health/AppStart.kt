@@ -14,14 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import workout.fitness.health.activities.ActivityMain_Fitness
 import workout.fitness.health.activities.ActivitySplash_Fitness
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's start (not a test), with what the host gives it here: the stand-in catalogue server and
- * a test WorkManager. The splash, its 3 s timer, then the main screen; a PNG of each in target/.
+ * The app's start (not a test), with what the host gives it here: the stand-in catalogue server, a
+ * test WorkManager and sounds that play. The splash, its 3 s timer, then the main screen; a PNG of each in target/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ class AppStart {
     val app = RuntimeEnvironment.getApplication()
     CatalogueServer.start(app.getString(R.string.url_catalogue), "stubs/catalogue")
     WorkManagerTestInitHelper.initializeTestWorkManager(app)
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
     val splash = Robolectric.buildActivity(ActivitySplash_Fitness::class.java).setup().get()
     settle()
     screenshot(splash, "splash")

@@ -16,11 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testutil.TestApp
 import testutil.TestApp.settle
@@ -33,6 +35,7 @@ import workout.fitness.health.views.ViewExercisePreview_Fitness
 @RunWith(RobolectricTestRunner::class)
 class CatalogueScreensTest {
 
+    private lateinit var controller: ActivityController<ActivityMain_Fitness>
     private lateinit var main: ActivityMain_Fitness
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
@@ -49,10 +52,14 @@ class CatalogueScreensTest {
 
     private val morningStart = WorkoutPlan("Morning start", "morning_start", "images/morning_start.png", "fullbody", "easy")
 
+    @After
+    fun tearDown() = TestApp.end(controller)
+
     @Before
     fun setUp() {
         TestApp.start()
-        main = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup().get()
+        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
+        main = controller.get()
         settle { screen() is WorkoutBlocksFragment }
     }
 

@@ -171,9 +171,11 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
     }
   }
 
+  // The screen below is hidden, not destroyed, and shows again as it was when this one goes back.
   override fun openFragment(fragment: Fragment) {
-    supportFragmentManager.beginTransaction()
-        .replace(R.id.fragment_container_fit, fragment)
+    val transaction = supportFragmentManager.beginTransaction()
+    currentScreen()?.let { transaction.hide(it) }
+    transaction.add(R.id.fragment_container_fit, fragment)
         .addToBackStack(null)
         .commit()
   }

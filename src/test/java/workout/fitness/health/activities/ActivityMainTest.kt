@@ -15,11 +15,13 @@ import fd.Navigator.Destination
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testutil.TestApp
 import testutil.TestApp.settle
 import workout.fitness.health.retrofit.models.WorkoutPlan
@@ -28,14 +30,19 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainTest {
 
+    private lateinit var controller: ActivityController<ActivityMain_Fitness>
     private lateinit var main: ActivityMain_Fitness
 
     private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
 
+    @After
+    fun tearDown() = TestApp.end(controller)
+
     @Before
     fun setUp() {
         TestApp.start()
-        main = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup().get()
+        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
+        main = controller.get()
         settle()
     }
 
