@@ -1,0 +1,145 @@
+package app.fitness.screens
+
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.DoneWorkoutAdapter
+import app.fitness.workout.WeeklyStats
+import app.settings.AppSettings
+import app.settings.UserParams
+import app.workout.model.WorkoutResult
+import com.ashokvarma.bottomnavigation.BottomNavigationBar
+import com.jjoe64.graphview.GraphView
+import com.workout.femalefitness.R
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import testutil.TestApp
+import testutil.TestApp.settle
+import vd.MainViewModel
+import workout.fitness.health.activities.ActivityMain_Fitness
+import workout.fitness.health.views.ViewWeightStat_Fitness
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class StatsAndBodyTest {
+
+    private lateinit var controller: ActivityController<ActivityMain_Fitness>
+    private lateinit var main: ActivityMain_Fitness
+
+    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
+
+    private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
+
+    private fun row(position: Int, listId: Int = R.id.list_view): View {
+        val list = view<RecyclerView>(listId)
+        list.scrollToPosition(position)
+        settle { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun rows() = view<RecyclerView>(R.id.list_view).adapter!!.itemCount
+
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun dayOfThisMonth(day: Int) = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis
+
+    private fun tab(position: Int) = main.findViewById<BottomNavigationBar>(R.id.bottom_bar).selectTab(position)
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
+        main = controller.get()
+        settle { screen() is WorkoutBlocksFragment }
+    }
+
+    @After
+    fun tearDown() = TestApp.end(controller)
+
+    @Test
+    fun statsShowTheWeeksOfTheMonth() {
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.settingsDao()
+        listOf(2, 16).forEach { day -> io { dao.insertWorkoutDone(WorkoutResult().apply { name = "Day $day"; date = dayOfThisMonth(day) }) } }
+        tab(1)
+        // the calendar, two weeks of one workout each, and the weight table
+        settle { screen() is WeightStatsFragment }
+        settle { rows() == 6 }
+        row(0).findViewById<android.widget.LinearLayout>(R.id.calendar_view_fit).let { calendar ->
+            // the next month has none
+            ((calendar.getChildAt(0) as android.view.ViewGroup).getChildAt(2)).performClick()
+        }
+        settle { rows() == 2 }
+    }
+
+    @Test
+    fun anEnteredWeightIsAddedToTheGraph() {
+        tab(1)
+        settle { screen() is WeightStatsFragment && rows() == 2 }
+        row(1).findViewById<View>(R.id.btn_add_weight_fit).performClick()
+        settle { screen() is WeightHistoryInputFragment }
+        // no date after today can be picked
+        assertTrue(view<DatePicker>(R.id.date_picker_fit).maxDate <= System.currentTimeMillis())
+        view<EditText>(R.id.edit_weight_fit).setText("61.5")
+        view<View>(R.id.btn_save_fit).performClick()
+        settle { screen() is WeightStatsFragment && row(1).findViewById<TextView>(R.id.txt_current_weight_fit).text.toString() == "61.50" }
+        assertEquals(1, row(1).findViewById<GraphView>(R.id.graph).series.size)
+    }
+
+    @Test
+    fun bodyParametersSetTheEnergyThatCaloriesUse() {
+        tab(2)
+        settle { screen() is SettingsFragment }
+        val healthRow = app.adapters.SettingItem.values().indexOf(app.adapters.SettingItem.HealthParams)
+        row(healthRow, R.id.recycler_list).performClick()
+        settle { screen() is BodyParamsFragment }
+        view<RadioButton>(R.id.radio_female_fit).isChecked = true
+        view<EditText>(R.id.edit_height_fit).setText("170")
+        view<EditText>(R.id.edit_weight_fit).setText("60")
+        settle()
+        val expected = UserParams(false, 170.0, 60.0, AppSettings.getUserParams().bornYear).dailyEnergy
+        assertTrue(expected > 0)
+        assertEquals(expected, AppSettings.getCachedEnergy(), 1e-12)
+    }
+
+    @Test
+    fun rulesUnderStatsAndBody() {
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        val male = UserParams(true, 180.0, 80.0, year - 30)
+        val female = UserParams(false, 180.0, 80.0, year - 30)
+        assertEquals(5 + 800 + 1125 - 150.0, male.bmr, 1e-9)
+        assertEquals(800 + 1125 - 150 - 161.0, female.bmr, 1e-9)
+        assertFalse(UserParams(true, 0.0, 80.0).hasValidData())
+
+        // more than four workouts start collapsed and collapse again after showing all
+        val adapter = DoneWorkoutAdapter(object : DoneWorkoutAdapter.MonthChangeListener {
+            override fun onMonthChange(date: Date) {}
+        }, object : ViewWeightStat_Fitness.StatClickListener {
+            override fun onStatClick() {}
+        })
+        val week = WeeklyStats(dayOfThisMonth(1), (1..6).map { WorkoutResult().apply { date = dayOfThisMonth(1) } })
+        adapter.setWorkoutDays(listOf(week))
+        val collapsed = adapter.itemCount
+        val expandField = DoneWorkoutAdapter::class.java.getDeclaredField("expanded").apply { isAccessible = true }
+        expandField.set(adapter, true)
+        assertEquals(1 + 7 + 2, adapter.itemCount)
+        adapter.collapse()
+        assertEquals(collapsed, adapter.itemCount)
+        assertTrue(collapsed < 1 + 7 + 2)
+    }
+}
