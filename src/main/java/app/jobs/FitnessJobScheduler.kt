@@ -47,7 +47,8 @@ class FitnessJobScheduler(private val appContext: Context) {
         // ms gives 1 (enqueued after 1 s) and 2000 ms gives 2 (skipped).
         val delay = ((System.currentTimeMillis() - FitnessJobScheduler.lastRun) / 1000).toInt()
         if (delay > 1) return
-        enqueueJob(Data.EMPTY, delay, "delayTag")
+        // The worker reads the tag from its data.
+        enqueueJob(Data.Builder().putString("tag", "delayTag").build(), delay, "delayTag")
     }
 
     fun cancelAll() {
