@@ -5,18 +5,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 /**
  * Message holding a repeated list of Item. Every instance from parsing, a builder or
  * getDefaultInstance holds items_ as a list that cannot be modified.
  */
-public final class ItemList extends db.i_2 implements db.r{
+public final class ItemList extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    public static db.s_2<ItemList> PARSER =
-            new db.b_2<ItemList>() {
+    public static Parser<ItemList> PARSER =
+            new AbstractParser<ItemList>() {
                 @Override
-                public ItemList c(db.e_2 input,
-                                     db.g_2 extensionRegistry)
-                        throws db.k_2 {
+                public ItemList parsePartialFrom(CodedInputStream input,
+                                     ExtensionRegistryLite extensionRegistry)
+                        throws InvalidProtocolBufferException {
                     return new ItemList(input, extensionRegistry);
                 }
             };
@@ -29,20 +39,24 @@ public final class ItemList extends db.i_2 implements db.r{
         DEFAULT_INSTANCE.initFields();
     }
 
-    private final db.d_2 unknownFields;
+    private final ByteString unknownFields;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     private List<Item> items_;
 
     // Use ItemList.newBuilder() to construct.
-    private ItemList(db.i_2.b_2 builder) {
+    private ItemList(GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.e();
+        this.unknownFields = builder.getUnknownFields();
     }
 
-    private ItemList(boolean noInit) { this.unknownFields = db.d_2.b; }
+    private ItemList(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
 
     public static ItemList getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public ItemList getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -55,28 +69,28 @@ public final class ItemList extends db.i_2 implements db.r{
      * below.
      */
     private ItemList(
-            db.e_2 input,
-            db.g_2 extensionRegistry)
-            throws db.k_2 {
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
         // Bit 0x1 set means items_ has been replaced with a private ArrayList. Until then it is
         // the shared empty list, which cannot be added to.
         int mutable_bitField0_ = 0;
-        db.d_2.b_2 unknownFields =
-                db.d_2.s();
-        db.f_2 output = db.f_2
-                .J(unknownFields, 1);
+        ByteString.Output unknownFields =
+                ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream
+                .newInstance(unknownFields, 1);
         try {
             boolean done = false;
             while (!done) {
                 try {
-                    int tag = input.K();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default: {
-                            if (!j(input, output, extensionRegistry, tag)) {
+                            if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                                 done = true;
                             }
                             break;
@@ -89,16 +103,16 @@ public final class ItemList extends db.i_2 implements db.r{
                                 mutable_bitField0_ |= 0x00000001;
                             }
                             items_.add(
-                                    input.u(Item.PARSER, extensionRegistry));
+                                    input.readMessage(Item.PARSER, extensionRegistry));
                             break;
                         }
                     }
-                } catch (db.k_2 e) {
-                    // The partly built message travels with the exception, so Builder.k can merge
+                } catch (InvalidProtocolBufferException e) {
+                    // The partly built message travels with the exception, so Builder.mergeFrom can merge
                     // whatever was read before the failure.
-                    throw e.j(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (IOException e) {
-                    throw new db.k_2(e.getMessage()).j(this);
+                    throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
@@ -108,18 +122,18 @@ public final class ItemList extends db.i_2 implements db.r{
                 items_ = Collections.unmodifiableList(items_);
             }
             try {
-                output.I();
+                output.flush();
             } catch (IOException e) {
                 // Ignored.
             } finally {
-                this.unknownFields = unknownFields.k();
+                this.unknownFields = unknownFields.toByteString();
             }
-            g();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public db.s_2<ItemList> getParserForType() {
+    public Parser<ItemList> getParserForType() {
         return PARSER;
     }
 
@@ -128,18 +142,18 @@ public final class ItemList extends db.i_2 implements db.r{
     }
 
     public static ItemList.Builder newBuilder(ItemList prototype) {
-        return newBuilder().f(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public void a(db.f_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Fills the size cache before any field is written.
         getSerializedSize();
         for (int i = 0; i < items_.size(); i++) {
-            output.d0(1, items_.get(i));
+            output.writeMessage(1, items_.get(i));
         }
-        output.i0(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     @Override
@@ -153,8 +167,8 @@ public final class ItemList extends db.i_2 implements db.r{
 
         size = 0;
         for (int i = 0; i < items_.size(); i++) {
-            size += db.f_2
-                    .s(1, items_.get(i));
+            size += CodedOutputStream
+                    .computeMessageSize(1, items_.get(i));
         }
         size += unknownFields.size();
         memoizedSerializedSize = size;
@@ -196,8 +210,8 @@ public final class ItemList extends db.i_2 implements db.r{
      * built message and must be copied before any change.
      */
     public static final class Builder extends
-            db.i_2.b_2<ItemList, Builder>
-            implements db.r {
+            GeneratedMessageLite.Builder<ItemList, Builder>
+            implements MessageLiteOrBuilder {
         private int bitField0_;
         private List<Item> items_ = Collections.emptyList();
 
@@ -214,7 +228,7 @@ public final class ItemList extends db.i_2 implements db.r{
         public ItemList build() {
             ItemList result = buildPartial();
             if (!result.isInitialized()) {
-                throw db.a_2.a_3.c(result);
+                throw newUninitializedMessageException(result);
             }
             return result;
         }
@@ -234,27 +248,35 @@ public final class ItemList extends db.i_2 implements db.r{
         private void initBuilder() {
         }
 
+        public ItemList getDefaultInstanceForType() {
+            return ItemList.getDefaultInstance();
+        }
+
+        public final boolean isInitialized() {
+            return true;
+        }
+
         @Override
         public ItemList.Builder clone() {
             // Shares the lists through merge rather than copying them. Copy-on-write keeps the
             // clone and this builder apart.
-            return create().f(buildPartial());
+            return create().mergeFrom(buildPartial());
         }
 
         @Override
-        public ItemList.Builder k(db.e_2 input,
-                                                                            db.g_2 extensionRegistry)
+        public ItemList.Builder mergeFrom(CodedInputStream input,
+                                                                            ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             ItemList parsedMessage = null;
             try {
-                parsedMessage = ItemList.PARSER.c(input, extensionRegistry);
-            } catch (db.k_2 e) {
+                parsedMessage = ItemList.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // Merges whatever was parsed before the failure, then rethrows.
-                parsedMessage = (ItemList) e.b();
+                parsedMessage = (ItemList) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
-                    f(parsedMessage);
+                    mergeFrom(parsedMessage);
                 }
             }
             return this;
@@ -268,7 +290,7 @@ public final class ItemList extends db.i_2 implements db.r{
         }
 
         @Override
-        public ItemList.Builder f(ItemList other) {
+        public ItemList.Builder mergeFrom(ItemList other) {
             if (other == ItemList.getDefaultInstance()) return this;
             if (!other.items_.isEmpty()) {
                 // When this builder is empty, it adopts the other message's unmodifiable list
@@ -282,7 +304,7 @@ public final class ItemList extends db.i_2 implements db.r{
                 }
 
             }
-            g(e().d(other.unknownFields));
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
             return this;
         }
     }

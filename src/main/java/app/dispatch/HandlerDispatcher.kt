@@ -1,9 +1,11 @@
 package app.dispatch
 
-import hc.e2_2
-import hc.s0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so every subclass must be declared in this package and module.
  */
-sealed class HandlerDispatcher : e2_2(), s0_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay
