@@ -1,8 +1,11 @@
 package workout.fitness.health.activities
 
+import android.content.Intent
 import android.view.View
+import androidx.work.WorkManager
 import androidx.fragment.app.Fragment
 import app.fitness.screens.MyWorkoutListFragment
+import app.fitness.screens.NotificationListFragment
 import app.fitness.screens.SettingsFragment
 import app.fitness.screens.WeightStatsFragment
 import app.fitness.screens.WorkoutBlocksFragment
@@ -78,6 +81,14 @@ class ActivityMainTest {
         settle()
         assertTrue(screen() is MyWorkoutListFragment)
         assertEquals(View.GONE, nameDialog.visibility)
+    }
+
+    @Test
+    fun theNotificationsActionsAreHandled() {
+        controller.newIntent(Intent(main, ActivityMain_Fitness::class.java).setAction("FITNESS_ACTION_SETTINGS"))
+        settle { screen() is NotificationListFragment }
+        controller.newIntent(Intent(main, ActivityMain_Fitness::class.java).setAction("FITNESS_ACTION_DELAY"))
+        settle { WorkManager.getInstance(main).getWorkInfosByTag("delayTag").get().isNotEmpty() }
     }
 
     @Test
