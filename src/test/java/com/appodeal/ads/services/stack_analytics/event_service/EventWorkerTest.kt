@@ -2,7 +2,8 @@ package com.appodeal.ads.services.stack_analytics.event_service
 
 import com.appodeal.ads.modules.common.internal.log.LogEvent
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,18 +38,17 @@ class EventWorkerTest {
         try {
             val url = "http://127.0.0.1:${server.address.port}/events"
             val worker = EventWorker(RuntimeEnvironment.getApplication(), provider, url, 2, 0, "debug")
-            worker.collect(flowOf(
-                LogEvent("a", "shown", null, "debug"),
-                LogEvent("b", "hidden", "too detailed", "verbose"),
-                LogEvent("c", "shown", "m", "debug"),
-                LogEvent("d", "clicked", null, "none")
-            ))
+            // events keep coming, as in use; every other one is verbose, above the level
+            worker.collect(flow {
+                repeat(100) {
+                    emit(LogEvent("e$it", "shown", null, if (it % 2 == 0) "debug" else "verbose"))
+                    delay(50)
+                }
+            })
             val batch = batches.poll(10, TimeUnit.SECONDS)!!.getJSONArray("events")
-            // the verbose one is above the level and was never stored
             val events = (0 until batch.length()).map { batch.getJSONObject(it) }
             assertEquals(2, events.size)
-            assertTrue(setOf("a", "c", "d").containsAll(events.map { it.getString("key") }))
-            assertTrue(events.all { it.getString("session_uuid") == "session" })
+            assertTrue(events.all { it.getString("log_level") == "debug" && it.getString("session_uuid") == "session" })
         } finally {
             server.stop(0)
         }
