@@ -39,7 +39,7 @@ object TestApp {
         Robolectric.buildActivity(ActivitySplash_Fitness::class.java).create()
     }
 
-    /** Ends the activity within the test, so that its last writes reach this test's files. */
+    /** Ends the activity within the test, so that none of its work runs on into the next test. */
     fun end(controller: ActivityController<*>) {
         controller.pause().stop().destroy()
         settle()
