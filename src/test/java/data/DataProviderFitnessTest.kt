@@ -9,8 +9,7 @@ import app.workout.model.ReminderSchedule
 import app.workout.model.SessionSummary
 import app.workout.model.WeightEntry
 import app.workout.model.WorkoutResult
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,15 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testutil.TestApp
 import testutil.TestApp.await
+import testutil.TestApp.io
 import vd.MainViewModel
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class DataProviderFitnessTest {
 
     private lateinit var provider: DataProviderFitness
-
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
     @Before
     fun setUp() {

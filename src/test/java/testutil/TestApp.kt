@@ -6,6 +6,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import catalogue.CatalogueServer
 import com.workout.femalefitness.R
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -58,6 +60,9 @@ object TestApp {
             Thread.sleep(20)
         }
     }
+
+    /** Runs block on an io thread, as the app's database work runs, and waits for it. */
+    fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
     /** Runs the main looper until the source gives a value that matches. */
     fun <T : Any> await(source: Observable<T>, matches: (T) -> Boolean = { true }): T {

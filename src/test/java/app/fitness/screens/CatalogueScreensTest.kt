@@ -1,7 +1,6 @@
 package app.fitness.screens
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProgramsAdapter
 import app.fitness.workout.WorkoutProgram
@@ -10,58 +9,32 @@ import app.util.Difficulty
 import app.workout.model.ProgramWorkout
 import com.workout.femalefitness.R
 import fd.Navigator.Destination
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import testutil.TestApp
+import testutil.MainScreenTest
+import testutil.TestApp.io
 import testutil.TestApp.settle
-import workout.fitness.health.activities.ActivityMain_Fitness
 import workout.fitness.health.retrofit.models.ProgramsDTO
 import workout.fitness.health.retrofit.models.WorkoutPlan
 import workout.fitness.health.retrofit.models.WorkoutsBlockDTO
 import workout.fitness.health.views.ViewExercisePreview_Fitness
 
 @RunWith(RobolectricTestRunner::class)
-class CatalogueScreensTest {
+class CatalogueScreensTest : MainScreenTest() {
 
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
+    private fun list(): RecyclerView = view(R.id.list_view)
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
+    private fun rowCount(): Int = rows(R.id.list_view)
 
-    private fun list(): RecyclerView = screen()!!.requireView().findViewById(R.id.list_view)
-
-    private fun rowCount(): Int = list().adapter?.itemCount ?: 0
-
-    private fun row(position: Int): View {
-        list().scrollToPosition(position)
-        settle { list().findViewHolderForAdapterPosition(position) != null }
-        return list().findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(position: Int): View = row(R.id.list_view, position)
 
     private val morningStart = WorkoutPlan("Morning start", "morning_start", "images/morning_start.png", "fullbody", "easy")
-
-    @After
-    fun tearDown() = TestApp.end(controller)
-
-    @Before
-    fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
-        settle { screen() is WorkoutBlocksFragment }
-    }
 
     @Test
     fun homeListsTheBlocksOfTheServer() {
@@ -84,8 +57,7 @@ class CatalogueScreensTest {
     @Test
     fun programShowsItsWeeksAndToday() {
         val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
-        Single.fromCallable { androidx.lifecycle.ViewModelProviders.of(main).get(vd.MainViewModel::class.java).getDataProvider().database.settingsDao().insertDoneDay(ProgramWorkout(program.programName, "Day 1")) }
-            .subscribeOn(Schedulers.io()).blockingGet()
+        io { androidx.lifecycle.ViewModelProviders.of(main).get(vd.MainViewModel::class.java).getDataProvider().database.settingsDao().insertDoneDay(ProgramWorkout(program.programName, "Day 1")) }
         main.getNavigator().navigate(Destination.PROGRAM, android.os.Bundle().apply { putSerializable("param1", program) })
         settle { screen() is ProgramFragment && rowCount() == 5 }
         val data = (list().adapter as ProgramsAdapter).programData

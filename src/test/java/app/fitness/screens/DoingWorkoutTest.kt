@@ -2,70 +2,46 @@ package app.fitness.screens
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.fitness.workout.WorkoutProgram
 import app.util.EncryptedAssetLoader
 import com.workout.femalefitness.R
 import data.DataProviderFitness
 import fd.Navigator.Destination
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import testutil.TestApp
+import testutil.MainScreenTest
+import testutil.TestApp.io
 import testutil.TestApp.settle
 import vd.MainViewModel
-import workout.fitness.health.activities.ActivityMain_Fitness
 import workout.fitness.health.retrofit.models.WorkoutPlan
-import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class DoingWorkoutTest {
+class DoingWorkoutTest : MainScreenTest() {
 
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
     private lateinit var provider: DataProviderFitness
 
     // Two exercises: a plank of 45 s, then 10 push-ups
     private val plan = WorkoutPlan("Day 1", "abs_burner", "images/abs_burner.png", "abs", "easy")
     private val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
-
-    private fun click(id: Int) {
-        screen()!!.requireView().findViewById<View>(id).performClick()
-        settle()
-    }
-
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
     @Before
     fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
         provider = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider()
-        settle { screen() is WorkoutBlocksFragment }
         main.getNavigator().navigate(Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsWithProgram(plan, program))
         settle { screen() is WorkoutPlanFragment }
         click(R.id.btn_start_fit)
         settle { screen() is FragmentDoingWorkout && screen()!!.requireView().findViewById<View>(R.id.view_prepare_fit).visibility == View.VISIBLE }
     }
-
-    // Writes still on their way must not reach the next test's files.
-    @After
-    fun tearDown() = TestApp.end(controller)
 
     private fun workout() = screen() as FragmentDoingWorkout
 

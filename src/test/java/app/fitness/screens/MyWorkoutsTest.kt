@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteConstraintException
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ExerciseListAdapter
@@ -12,57 +11,19 @@ import app.workout.model.NamedEntry
 import app.workout.model.SessionSummary
 import com.michaelmuenzer.android.scrollablennumberpicker.ScrollableNumberPicker
 import com.workout.femalefitness.R
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import lib.kingja.switchbutton.SwitchMultiButton
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import testutil.TestApp
+import testutil.MainScreenTest
+import testutil.TestApp.io
 import testutil.TestApp.settle
 import vd.MainViewModel
-import workout.fitness.health.activities.ActivityMain_Fitness
 
 @RunWith(RobolectricTestRunner::class)
-class MyWorkoutsTest {
-
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
-
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
-
-    private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
-
-    private fun click(id: Int) {
-        view<View>(id).performClick()
-        settle()
-    }
-
-    private fun row(listId: Int, position: Int): View {
-        val list = view<RecyclerView>(listId)
-        list.scrollToPosition(position)
-        settle { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    @Before
-    fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
-        settle { screen() is WorkoutBlocksFragment }
-    }
-
-    @After
-    fun tearDown() = TestApp.end(controller)
+class MyWorkoutsTest : MainScreenTest() {
 
     private fun addExercise(position: Int, tab: Int, amount: Int) {
         row(R.id.view_all_exercise_picker_fit, position).performClick()

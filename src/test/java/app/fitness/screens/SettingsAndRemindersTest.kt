@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.TimePicker
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -16,49 +14,32 @@ import app.settings.AppSettings
 import app.util.DateHelper
 import app.util.ScheduleUtils
 import app.workout.model.ReminderSchedule
-import com.dpro.widgets.WeekdaysPicker
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
+import com.dpro.widgets.WeekdaysPicker
 import com.michaelmuenzer.android.scrollablennumberpicker.ScrollableNumberPicker
 import com.workout.femalefitness.R
-import org.junit.After
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import testutil.TestApp
+import testutil.MainScreenTest
 import testutil.TestApp.settle
-import workout.fitness.health.activities.ActivityMain_Fitness
 import workout.fitness.health.notificaitons.MyJobsWorker
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsAndRemindersTest {
+class SettingsAndRemindersTest : MainScreenTest() {
 
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
+    private fun row(position: Int): View = row(R.id.recycler_list, position)
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
-
-    private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
-
-    private fun row(position: Int): View {
-        val list = view<RecyclerView>(R.id.recycler_list)
-        list.scrollToPosition(position)
-        settle { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun rows() = view<RecyclerView>(R.id.recycler_list).adapter!!.itemCount
+    private fun rows() = rows(R.id.recycler_list)
 
     private fun openSettings() {
         main.findViewById<BottomNavigationBar>(R.id.bottom_bar).selectTab(2)
@@ -66,17 +47,6 @@ class SettingsAndRemindersTest {
     }
 
     private fun jobs(tag: String) = WorkManager.getInstance(main).getWorkInfosByTag(tag).get().filter { it.state == WorkInfo.State.ENQUEUED }
-
-    @Before
-    fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
-        settle { screen() is WorkoutBlocksFragment }
-    }
-
-    @After
-    fun tearDown() = TestApp.end(controller)
 
     @Test
     fun remindersAreAddedSwitchedEditedAndDeleted() {

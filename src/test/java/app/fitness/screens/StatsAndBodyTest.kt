@@ -5,9 +5,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DoneWorkoutAdapter
 import app.fitness.workout.WeeklyStats
 import app.settings.AppSettings
@@ -16,61 +14,30 @@ import app.workout.model.WorkoutResult
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.jjoe64.graphview.GraphView
 import com.workout.femalefitness.R
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
+import java.util.Calendar
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import testutil.TestApp
+import testutil.MainScreenTest
+import testutil.TestApp.io
 import testutil.TestApp.settle
 import vd.MainViewModel
-import workout.fitness.health.activities.ActivityMain_Fitness
 import workout.fitness.health.views.ViewWeightStat_Fitness
-import java.util.Calendar
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-class StatsAndBodyTest {
+class StatsAndBodyTest : MainScreenTest() {
 
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
+    private fun row(position: Int): View = row(R.id.list_view, position)
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
-
-    private fun <T : View> view(id: Int): T = screen()!!.requireView().findViewById(id)
-
-    private fun row(position: Int, listId: Int = R.id.list_view): View {
-        val list = view<RecyclerView>(listId)
-        list.scrollToPosition(position)
-        settle { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun rows() = view<RecyclerView>(R.id.list_view).adapter!!.itemCount
-
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+    private fun rows() = rows(R.id.list_view)
 
     private fun dayOfThisMonth(day: Int) = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day); set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis
 
     private fun tab(position: Int) = main.findViewById<BottomNavigationBar>(R.id.bottom_bar).selectTab(position)
-
-    @Before
-    fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
-        settle { screen() is WorkoutBlocksFragment }
-    }
-
-    @After
-    fun tearDown() = TestApp.end(controller)
 
     @Test
     fun statsShowTheWeeksOfTheMonth() {
@@ -106,7 +73,7 @@ class StatsAndBodyTest {
         tab(2)
         settle { screen() is SettingsFragment }
         val healthRow = app.adapters.SettingItem.values().indexOf(app.adapters.SettingItem.HealthParams)
-        row(healthRow, R.id.recycler_list).performClick()
+        row(R.id.recycler_list, healthRow).performClick()
         settle { screen() is BodyParamsFragment }
         view<RadioButton>(R.id.radio_female_fit).isChecked = true
         view<EditText>(R.id.edit_height_fit).setText("170")

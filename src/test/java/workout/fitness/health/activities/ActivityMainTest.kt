@@ -3,7 +3,6 @@ package workout.fitness.health.activities
 import android.content.Intent
 import android.view.View
 import androidx.work.WorkManager
-import androidx.fragment.app.Fragment
 import app.fitness.screens.MyWorkoutListFragment
 import app.fitness.screens.NotificationListFragment
 import app.fitness.screens.SettingsFragment
@@ -15,39 +14,19 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.workout.femalefitness.R
 import fd.Navigator.Destination
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import testutil.TestApp
+import testutil.MainScreenTest
 import testutil.TestApp.settle
 import workout.fitness.health.retrofit.models.WorkoutPlan
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-class ActivityMainTest {
-
-    private lateinit var controller: ActivityController<ActivityMain_Fitness>
-    private lateinit var main: ActivityMain_Fitness
-
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container_fit)
-
-    @After
-    fun tearDown() = TestApp.end(controller)
-
-    @Before
-    fun setUp() {
-        TestApp.start()
-        controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
-        main = controller.get()
-        settle()
-    }
+class ActivityMainTest : MainScreenTest() {
 
     @Test
     fun tabsDestinationsAndBack() {
