@@ -2,6 +2,7 @@ package migrations
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.util.BodyPart
 
 /**
  * The steps from schema 1 to 9. Each step brings whatever the file lacks up to the tables of
@@ -25,6 +26,8 @@ object FitnessMigrations {
             CREATE.forEach { database.execSQL(it) }
             if (!hasColumn(database, "SqlWorkout", "bodyGrouoValue")) {
                 database.execSQL("ALTER TABLE `SqlWorkout` ADD COLUMN `bodyGrouoValue` TEXT")
+                // The rows already there get what the app stores when nothing else is known.
+                database.execSQL("UPDATE `SqlWorkout` SET `bodyGrouoValue` = ?", arrayOf<Any>(BodyPart.BODY.name))
             }
         }
 

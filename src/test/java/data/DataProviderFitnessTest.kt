@@ -1,26 +1,35 @@
 package data
 
 import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import app.fitness.workout.WorkoutProgram
 import app.settings.UserParams
+import app.util.BodyPart
 import app.util.ScheduleUtils
 import app.workout.model.NamedEntry
 import app.workout.model.ReminderSchedule
 import app.workout.model.SessionSummary
 import app.workout.model.WeightEntry
 import app.workout.model.WorkoutResult
+import com.ashokvarma.bottomnavigation.BottomNavigationBar
+import com.workout.femalefitness.R
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testutil.TestApp
 import testutil.TestApp.await
 import testutil.TestApp.io
+import testutil.TestApp.settle
 import vd.MainViewModel
+import workout.fitness.health.activities.ActivityMain_Fitness
 
 @RunWith(RobolectricTestRunner::class)
 class DataProviderFitnessTest {
@@ -110,12 +119,21 @@ class DataProviderFitnessTest {
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE `SqlWorkout` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `bodyGroup` TEXT NOT NULL, `program` TEXT NOT NULL, `isCompleted` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `calories` REAL NOT NULL, `exercisesAmount` INTEGER NOT NULL, `date` INTEGER NOT NULL)")
-            db.execSQL("INSERT INTO SqlWorkout (name, bodyGroup, program, isCompleted, duration, calories, exercisesAmount, date) VALUES ('Old', '', '', 1, 60, 5.0, 3, 42)")
+            db.execSQL("INSERT INTO SqlWorkout (name, bodyGroup, program, isCompleted, duration, calories, exercisesAmount, date) VALUES ('Old', '', '', 1, 60, 5.0, 3, ?)", arrayOf(System.currentTimeMillis()))
             db.version = 1
         }
-        open()
+        val controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
+        provider = ViewModelProviders.of(controller.get()).get(MainViewModel::class.java).getDataProvider()
         val done = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }
         assertEquals("Old", done.single().name)
+        assertEquals(BodyPart.BODY, done.single().unit)
+
+        // the stats show it: the calendar, its week, itself and the weights
+        controller.get().findViewById<BottomNavigationBar>(R.id.bottom_bar).selectTab(1)
+        val list = { controller.get().findViewById<RecyclerView>(R.id.list_view) }
+        settle { list()?.adapter?.itemCount == 4 && list().findViewHolderForAdapterPosition(2) != null }
+        assertEquals("Old", list().findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.txt_name_fit).text)
+        TestApp.end(controller)
     }
 
     @Test

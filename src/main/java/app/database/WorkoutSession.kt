@@ -12,9 +12,9 @@ class WorkoutSession : Serializable {
     var exercises: List<SessionSummary> = ArrayList()
 
     fun sortExercises() {
-        // Replaces the list with a sorted copy; sortedBy is stable, so equal labels keep their
-        // order.
+        // Replaces the list with a copy in the order the builder numbered into sets; sortedBy is
+        // stable, so equal numbers keep their order.
         exercises =
-            exercises.sortedBy { it.label }
+            exercises.sortedBy { it.sets }
     }
 }

@@ -129,11 +129,6 @@ public class DateHelper {
         return shortDateFormat().format(date);
     }
 
-    /** The day of a graph label, e.g. "05.03" for 5 March. */
-    public static String getShortDayString(Date date) {
-        return new SimpleDateFormat("dd.MM", Locale.getDefault()).format(date);
-    }
-
     @NotNull
     public static Calendar startOfToday() {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());

@@ -129,6 +129,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
                 currentProgram
             )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result, t ->
                     if (t != null) {
                         Log.w(tag, t)
@@ -175,6 +176,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
                         onWorkoutCompletedResult()
                         showResults(sqlWorkout, workoutPlan)
                     }
+                    this.workoutPlan = null
                 })
     }
 
@@ -435,6 +437,8 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
 
     private fun showResults(sqlWorkout: WorkoutResult, plan: WorkoutPlan) {
         val navigator = navigator ?: return
+        // The finished workout leaves the back stack: Back from the results leads to where it began.
+        parentFragmentManager.popBackStackImmediate()
         navigator.openFragment(
             WorkoutDoneFragment.newInstance(sqlWorkout, plan, this.myWorkout)
         )

@@ -203,7 +203,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
     override fun loadContent() {
         super.loadContent()
         binding.toolbar.title = workout.workout.name
-        // Pending work is cancelled before resumeContent starts a fresh exercise load.
+        // Pending work is cancelled before resumeContent starts a fresh workout load.
         cancelPendingWork()
         resumeContent()
     }
@@ -226,7 +226,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
 
     override fun resumeContent() {
         super.resumeContent()
-        loadExercises()
+        loadWorkout()
     }
 
     override fun getLayoutId(): Int {

@@ -60,6 +60,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
             dataProvider.database.exerciseDao().getWorkouts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ workouts ->
+                    workouts.forEach { it.sortExercises() }
                     adapter.setWorkouts(workouts)
                     nameDialog.setData(workouts.toMutableList())
                 }, { Log.w(tag, it) })

@@ -1,8 +1,11 @@
 package app.fitness.screens
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ProgramsAdapter
 import app.fitness.workout.WorkoutProgram
 import app.util.EncryptedAssetLoader
 import com.workout.femalefitness.R
@@ -29,62 +32,101 @@ class DoingWorkoutTest : MainScreenTest() {
 
     private lateinit var provider: DataProviderFitness
 
-    // Two exercises: a plank of 45 s, then 10 push-ups
-    private val plan = WorkoutPlan("Day 1", "abs_burner", "images/abs_burner.png", "abs", "easy")
     private val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
-
+    // Three exercises: jumping jacks for 30 s, 15 squats, a plank of 20 s
+    private val morningStart = WorkoutPlan("Morning start", "morning_start", "images/morning_start.png", "fullbody", "easy")
 
     @Before
     fun setUp() {
         provider = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider()
-        main.getNavigator().navigate(Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsWithProgram(plan, program))
+        // Day 1 of the program, from the program's screen
+        main.getNavigator().navigate(Destination.PROGRAM, Bundle().apply { putSerializable("param1", program) })
+        settle { screen() is ProgramFragment && rows(R.id.list_view) == 5 }
+        row(R.id.list_view, 1).findViewById<View>(R.id.view_monday_fit).findViewById<View>(R.id.img_background_fit).performClick()
         settle { screen() is WorkoutPlanFragment }
-        click(R.id.btn_start_fit)
-        settle { screen() is FragmentDoingWorkout && screen()!!.requireView().findViewById<View>(R.id.view_prepare_fit).visibility == View.VISIBLE }
+        start()
     }
 
     private fun workout() = screen() as FragmentDoingWorkout
 
-    @Test
-    fun aWorkoutRunsToItsEndAndIsSavedWithItsProgramDay() {
+    private fun start() {
+        click(R.id.btn_start_fit)
+        settle { screen() is FragmentDoingWorkout && view<View>(R.id.view_prepare_fit).visibility == View.VISIBLE }
+    }
+
+    private fun back() {
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    private fun doneWorkouts() = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }
+
+    /** Runs the workout to its results: a timed exercise's time runs out, a counted one is done by hand. */
+    private fun runToTheResults() {
         click(R.id.btn_skip_fit)
-        assertEquals(FragmentDoingWorkout.WorkoutState.EXERCISE, workout().state)
-        // the plank's time runs out into the rest card
-        shadowOf(Looper.getMainLooper()).idleFor(46, TimeUnit.SECONDS)
-        settle { workout().state == FragmentDoingWorkout.WorkoutState.PAUSE }
-        click(R.id.btn_skip_pause_fit)
-        assertEquals(FragmentDoingWorkout.WorkoutState.EXERCISE, workout().state)
-        // push-ups are done by hand
-        click(R.id.btn_done_fit)
+        while (screen() is FragmentDoingWorkout) {
+            when {
+                workout().state == FragmentDoingWorkout.WorkoutState.PAUSE -> click(R.id.btn_skip_pause_fit)
+                view<View>(R.id.time_bar).visibility == View.VISIBLE -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS)
+                    settle()
+                }
+                else -> click(R.id.btn_done_fit)
+            }
+        }
         // the result screen offers a reminder first
         settle { screen() is NotificationScheduleEditFragment }
         assertTrue(screen()!!.requireArguments().getBoolean("DONTSHOW"))
-        main.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { screen() is WorkoutDoneFragment }
+    }
 
-        val done = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }.single()
-        assertEquals(2, done.exerciseCount)
+    @Test
+    fun aWorkoutRunsToItsEndAndIsSavedWithItsProgramDay() {
+        runToTheResults()
+        val done = doneWorkouts().single()
+        assertEquals(3, done.exerciseCount)
         assertEquals(program.programName, done.subtitle)
-        assertEquals("Day 1", io { provider.database.settingsDao().findByProgram(program.programName).blockingGet() }.single().workout)
         val exercisesText = screen()!!.requireView().findViewById<android.widget.TextView>(R.id.txt_exercises_amount_fit)
-        assertEquals("2", exercisesText.text.toString())
+        assertEquals("3", exercisesText.text.toString())
+
+        // Back leads to the day's plan, then to the program, which shows the day done
+        back()
+        assertTrue(screen() is WorkoutPlanFragment)
+        back()
+        settle { screen() is ProgramFragment && (view<RecyclerView>(R.id.list_view).adapter as ProgramsAdapter).programData.getCompletedCount() == 1 }
+        assertEquals("Day 2", (view<RecyclerView>(R.id.list_view).adapter as ProgramsAdapter).programData.getTodayWorkout()!!.name)
+    }
+
+    @Test
+    fun backFromTheResultsLeadsToThePlanAndTheResultStaysCompleted() {
+        back()
+        main.getNavigator().navigate(Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsFor(morningStart))
+        settle { screen()?.arguments?.containsKey("Program") == false }
+        start()
+        runToTheResults()
+        // anything that pauses and resumes the app, such as sharing
+        controller.pause().resume()
+        back()
+        assertTrue(screen() is WorkoutPlanFragment)
+        back()
+        assertTrue(doneWorkouts().single().completed)
     }
 
     @Test
     fun leavingSavesTheProgressOfDoneExercisesOnly() {
         // before any exercise is done, leaving saves nothing
-        main.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { screen() is WorkoutPlanFragment }
-        assertTrue(io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }.isEmpty())
+        assertTrue(doneWorkouts().isEmpty())
 
-        click(R.id.btn_start_fit)
-        settle { screen() is FragmentDoingWorkout }
+        start()
         click(R.id.btn_skip_fit)
-        shadowOf(Looper.getMainLooper()).idleFor(46, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS)
         settle { workout().state == FragmentDoingWorkout.WorkoutState.PAUSE }
-        main.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { screen() is WorkoutPlanFragment }
-        settle { io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }.size == 1 }
+        settle { doneWorkouts().size == 1 }
     }
 
     @Test

@@ -4,9 +4,12 @@ import android.database.sqlite.SQLiteConstraintException
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.EmptyMessageAdapter
 import app.adapters.ExerciseListAdapter
+import app.fitness.workout.WorkoutExercise
 import app.workout.model.NamedEntry
 import app.workout.model.SessionSummary
 import com.michaelmuenzer.android.scrollablennumberpicker.ScrollableNumberPicker
@@ -17,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 import testutil.MainScreenTest
 import testutil.TestApp.io
 import testutil.TestApp.settle
@@ -75,4 +79,36 @@ class MyWorkoutsTest : MainScreenTest() {
         io { dao.saveWorkout(entry, listOf(exercise("lunges", 1))) }
         assertEquals(listOf("lunges"), io { dao.getWorkoutByName("Mine").blockingGet() }.exercises.map { it.label })
     }
+
+    @Test
+    fun anEditedWorkoutShowsWhatWasSavedInItsOrder() {
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.exerciseDao()
+        val entry = NamedEntry("Mine")
+        entry.sortOrder = io { dao.createNewWorkout(entry) }
+        io { dao.saveWorkout(entry, listOf("lunges", "squats", "push_ups", "plank").mapIndexed { i, name -> SessionSummary().apply { label = name; sets = i + 1; endTime = entry.sortOrder; errorCount = 10 } }) }
+        fun names() = (view<RecyclerView>(R.id.recycler_list).adapter as EmptyMessageAdapter).getItems().map { (it as? SessionSummary)?.label ?: (it as WorkoutExercise).exercise.name }
+
+        click(R.id.btn_create_my_workout)
+        settle { screen() is MyWorkoutListFragment && rows(R.id.recycler_list) == 1 }
+        row(R.id.recycler_list, 0).performClick()
+        settle { screen() is MyWorkoutFragment && names() == listOf("lunges", "squats", "push_ups", "plank") }
+        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_edit, 0)
+        settle { screen() is WorkoutConstructorFragment && names().size == 4 }
+        // Lunges dragged to the bottom, then the plank deleted
+        val builder = view<RecyclerView>(R.id.recycler_list).adapter as ExerciseListAdapter
+        (0..2).forEach { builder.onItemMove(it, it + 1) }
+        row(R.id.recycler_list, 2).findViewById<View>(R.id.btn_delete_fit).performClick()
+        click(R.id.btn_save_fit)
+
+        val saved = listOf("squats", "push_ups", "lunges")
+        settle { screen() is MyWorkoutFragment }
+        settle { names() == saved }
+        main.onBackPressedDispatcher.onBackPressed()
+        settle { screen() is MyWorkoutListFragment }
+        row(R.id.recycler_list, 0).findViewById<View>(R.id.btn_edit_fit).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.menu_edit, 0)
+        settle { screen() is WorkoutConstructorFragment }
+        assertEquals(saved, names())
+    }
 }
+

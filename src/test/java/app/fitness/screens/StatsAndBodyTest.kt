@@ -10,6 +10,7 @@ import app.adapters.DoneWorkoutAdapter
 import app.fitness.workout.WeeklyStats
 import app.settings.AppSettings
 import app.settings.UserParams
+import app.workout.model.WeightEntry
 import app.workout.model.WorkoutResult
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.jjoe64.graphview.GraphView
@@ -66,6 +67,32 @@ class StatsAndBodyTest : MainScreenTest() {
         view<View>(R.id.btn_save_fit).performClick()
         settle { screen() is WeightStatsFragment && row(1).findViewById<TextView>(R.id.txt_current_weight_fit).text.toString() == "61.50" }
         assertEquals(1, row(1).findViewById<GraphView>(R.id.graph).series.size)
+    }
+
+    private fun weigh(daysAgo: Int, weight: Double) {
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.workoutDao()
+        io { dao.insert(WeightEntry(System.currentTimeMillis() - daysAgo * 86_400_000L, weight)) }
+    }
+
+    private fun graph(): GraphView = row(1).findViewById(R.id.graph)
+
+    @Test
+    fun theWeightGraphStartsAtTheFirstEntry() {
+        weigh(30, 60.0)
+        weigh(0, 61.0)
+        tab(1)
+        settle { screen() is WeightStatsFragment && rows() == 2 && graph().series.size == 1 }
+        assertTrue(graph().viewport.getMinX(false) < System.currentTimeMillis() - 29 * 86_400_000L)
+    }
+
+    @Test
+    fun theWeightGraphRangeTakesInANewWeight() {
+        weigh(3, 60.0)
+        tab(1)
+        settle { screen() is WeightStatsFragment && rows() == 2 && graph().series.size == 1 }
+        weigh(0, 65.0)
+        settle { row(1).findViewById<TextView>(R.id.txt_current_weight_fit).text.toString() == "65.00" }
+        assertTrue(graph().viewport.getMaxY(false) >= 65.0)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import app.binding.MainActivityBinding
 import app.fitness.screens.BaseWorkoutFragment
@@ -105,6 +106,8 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
     })
 
     showBanner()
+    // Billing answers after the start: the banner follows each change of the subscription.
+    subscriptionChanges().subscribe { showBanner() }
     handleAction(intent)
     if (AppSettings.shouldShowUserParamsDialog()) {
       AlertDialog.Builder(this)
@@ -171,10 +174,11 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
     }
   }
 
-  // The screen below is hidden, not destroyed, and shows again as it was when this one goes back.
+  // The screen below is hidden and paused, not destroyed, and shows and resumes again when this one
+  // goes back.
   override fun openFragment(fragment: Fragment) {
     val transaction = supportFragmentManager.beginTransaction()
-    currentScreen()?.let { transaction.hide(it) }
+    currentScreen()?.let { transaction.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
     transaction.add(R.id.fragment_container_fit, fragment)
         .addToBackStack(null)
         .commit()

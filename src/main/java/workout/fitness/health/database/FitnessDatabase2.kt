@@ -10,9 +10,9 @@ import app.workout.model.WeightEntry
 import app.workout.model.WorkoutResult
 
 /**
- * Same six entities at version 9. No DAO accessors are declared.
+ * Same six entities at version 3. No DAO accessors are declared.
  */
 @Database(
     entities = [WorkoutResult::class, ReminderSchedule::class, NamedEntry::class,
-        SessionSummary::class, ProgramWorkout::class, WeightEntry::class], version = 9, exportSchema = false)
+        SessionSummary::class, ProgramWorkout::class, WeightEntry::class], version = 3, exportSchema = false)
 abstract class FitnessDatabase2 : RoomDatabase()

@@ -12,7 +12,7 @@ class DayLabelFormatter : DefaultLabelFormatter() {
     if (isValueX) {
       // X values are epoch milliseconds, truncated to a long for the Date. Y values use the
       // default numeric format.
-      return DateHelper.getShortDayString(Date(value.toLong()))
+      return DateHelper.formatShortDate(Date(value.toLong()))
     }
     return super.formatLabel(value, isValueX)
   }

@@ -101,15 +101,13 @@ class ViewWeightStat_Fitness : ConstraintLayout {
     if (history.size == 0) return
 
     series.setDrawDataPoints(true)
-    // data.last() is the last logged entry, not the point added for today.
-    configureViewport(series, history.first(), data.last(), nowMillis)
+    configureViewport(series, history.first(), nowMillis)
     updateViewport(minWeight, maxWeight, history)
   }
 
   private fun configureViewport(
     series: LineGraphSeries<DataPoint>,
     firstEntry: WeightEntry,
-    lastDataPoint: DataPoint,
     nowMillis: Double
   ) {
     binding.weightGraph.addSeries(series)
@@ -124,10 +122,10 @@ class ViewWeightStat_Fitness : ConstraintLayout {
         )
       )
     } else {
-      // The later of the last logged point and 90 days before today is used. A history whose last
+      // The later of the first entry and 90 days before today is used. A history whose first
       // entry is over 90 days old uses the 90-day mark.
       val latestTime = nowMillis - VIEWPORT_WINDOW_MILLIS
-      binding.weightGraph.viewport.setMinX(max(lastDataPoint.x, latestTime))
+      binding.weightGraph.viewport.setMinX(max(firstEntry.getDate().time.toDouble(), latestTime))
     }
   }
 
@@ -144,6 +142,8 @@ class ViewWeightStat_Fitness : ConstraintLayout {
       binding.weightGraph.viewport.setMinY(minWeight - 1)
     } else {
       binding.weightGraph.viewport.setYAxisBoundsManual(false)
+      // Switching the flag alone keeps the old range: it is computed again for the new points.
+      binding.weightGraph.viewport.calcCompleteRange()
     }
     // Keep the value between 3 and MAX_LABEL_COUNT, following the number of entries.
     binding.weightGraph.gridLabelRenderer.setNumVerticalLabels(max(min(history.size, MAX_LABEL_COUNT), 3))
