@@ -58,9 +58,10 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
     override fun resumeContent() {
         pauseDisposables.add(
             dataProvider.database.exerciseDao().getWorkouts()
+                // Sorted off the main thread, as the workout screen sorts its own.
+                .doOnNext { workouts -> workouts.forEach { it.sortExercises() } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ workouts ->
-                    workouts.forEach { it.sortExercises() }
                     adapter.setWorkouts(workouts)
                     nameDialog.setData(workouts.toMutableList())
                 }, { Log.w(tag, it) })
