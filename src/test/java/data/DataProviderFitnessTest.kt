@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fitness.workout.WorkoutProgram
 import app.settings.UserParams
 import app.util.BodyPart
+import app.util.DateHelper
 import app.util.ScheduleUtils
 import app.workout.model.NamedEntry
 import app.workout.model.ReminderSchedule
@@ -16,6 +17,7 @@ import app.workout.model.WorkoutResult
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.workout.femalefitness.R
 import java.util.Calendar
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -144,6 +146,16 @@ class DataProviderFitnessTest {
             .map { WorkoutResult().apply { date = it } }
         val weeks = ScheduleUtils().groupByWeek(results, java.util.Date(march))
         assertEquals(listOf(1, 2), weeks.map { it.workouts.size })
+        // one week start for any time of the week, and whole days across a daylight saving change
+        assertEquals(DateHelper.startOfWeek(march), DateHelper.startOfWeek(march + 123))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val saturday = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 7, 12, 0) }.timeInMillis
+            assertEquals(3, DateHelper.daysBetween(saturday + 3 * 86_400_000L, saturday))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
 
         // an empty day list parses to no days
         assertTrue(ScheduleUtils().parseNumbers(",", "").isEmpty())

@@ -64,7 +64,7 @@ class FitnessJobScheduler(private val appContext: Context) {
     fun scheduleItem(item: ReminderSchedule) {
         if (!item.enabled) {
             WorkManager.getInstance(appContext)
-                .cancelUniqueWork("${jobTag(item.createdAt)}")
+                .cancelAllWorkByTag(jobTag(item.createdAt))
             return
         }
 

@@ -20,13 +20,13 @@ public class DateHelper {
     /**
      * The result is date1 minus date2 in whole days, and it is negative when date1 is earlier.
      * Times are first cut to midnight, so late evening of day 3 against early morning of day 1
-     * gives 2.
+     * gives 2. A day of 23 or 25 hours, at a daylight saving change, still counts as one.
      */
     public static int daysBetween(long date1, long date2) {
         Date startOfDay1 = startOfDay(date1);
         Date startOfDay2 = startOfDay(date2);
         long milliDiff = startOfDay1.getTime() - startOfDay2.getTime();
-        return (int) (milliDiff / (24 * 60 * 60 * 1000));
+        return (int) Math.round(milliDiff / (24 * 60 * 60 * 1000.0));
     }
 
     /**
@@ -62,6 +62,7 @@ public class DateHelper {
         Date date1 = new Date(date);
         Calendar fromCal = Calendar.getInstance(Locale.getDefault());
         fromCal.setTime(date1);
+        fromCal.set(Calendar.MILLISECOND, 0);
         fromCal.set(Calendar.SECOND, 0);
         fromCal.set(Calendar.MINUTE, 0);
         fromCal.set(Calendar.HOUR, 0);
@@ -161,7 +162,7 @@ public class DateHelper {
     }
 
     public static SimpleDateFormat dateTimeFormat() {
-        return new SimpleDateFormat("EEE, d MMM HH:mm a", Locale.getDefault());
+        return new SimpleDateFormat("EEE, d MMM hh:mm a", Locale.getDefault());
     }
 
     public static String formatDateTime(long date) {

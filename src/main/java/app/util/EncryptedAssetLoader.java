@@ -89,8 +89,7 @@ public class EncryptedAssetLoader {
 
     public byte[] decryptAsset(String assetName, Context context) {
         AssetManager am = context.getAssets();
-        try {
-            InputStream inputStream = am.open(assetName);
+        try (InputStream inputStream = am.open(assetName)) {
             // the key is derived from the password, salted with the asset's file name
             Key key = deriveKey(StringUtils.fileNameFromPath(assetName));
             // Padding is stripped when the cipher stream ends, so the returned bytes are the plain

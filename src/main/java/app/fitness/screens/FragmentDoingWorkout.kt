@@ -104,6 +104,8 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
                 binding.startWorkoutProgressBar.start()
             } else if (binding.viewPause.visibility == View.VISIBLE) {
                 binding.viewPause.pauseTimer()
+            } else if (binding.viewExercise.visibility == View.VISIBLE) {
+                binding.viewExercise.resumeTimer()
             }
             // Cleared after resuming, so pauseWorkout can act again later.
             paused = false
@@ -492,6 +494,8 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         saveProgress()
         tts?.stop()
         tts?.shutdown()
+        if (::mediaPlayerStartSound.isInitialized) mediaPlayerStartSound.release()
+        if (::mediaPlayerFinish.isInitialized) mediaPlayerFinish.release()
         super.onDetach()
     }
 

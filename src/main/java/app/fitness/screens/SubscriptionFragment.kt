@@ -119,6 +119,7 @@ class SubscriptionFragment : RecyclerFragment() {
     }
 
     override fun createDefaultAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        loadTypeface()
         adaper = SubscriptionAdapter(typeface, R.string.subscription_year)
         return adaper
     }

@@ -18,8 +18,8 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
     private val binding get() = _binding!!
 
     fun getWeightValue(): Double {
-        val chars = binding.editWeightFit.text.toString()
-        return if (StringUtils.isMeaningfulName(chars)) chars.toDouble() else 0.0
+        val chars = binding.editWeightFit.text.toString().replace(',', '.')
+        return if (StringUtils.isMeaningfulName(chars)) chars.toDoubleOrNull() ?: 0.0 else 0.0
     }
 
     private fun setupListeners() {

@@ -158,7 +158,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     fun setupToolbar() {
         binding.allExercisesToolbar.title = getString(R.string.my_workout_list_exercises_list_title)
         binding.backButton.setOnClickListener{
-            navigateBack()
+            resetToWorkoutView()
         }
     }
 

@@ -177,7 +177,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // The end callback can fire after the fragment has left its activity.
-                        if (activity != null && binding.loadingPanel != null) {
+                        if (activity != null && _binding != null) {
                             binding.loadingPanel.visibility = View.GONE
                             binding.loadingPanel.alpha = 1f
                         }

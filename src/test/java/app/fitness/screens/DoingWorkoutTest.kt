@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ProgramsAdapter
 import app.fitness.workout.WorkoutProgram
 import app.util.EncryptedAssetLoader
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.workout.femalefitness.R
 import data.DataProviderFitness
 import fd.Navigator.Destination
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.MainScreenTest
 import testutil.TestApp.io
 import testutil.TestApp.settle
@@ -135,6 +139,15 @@ class DoingWorkoutTest : MainScreenTest() {
         workout().onPause2()
         settle()
         assertEquals(FragmentDoingWorkout.WorkoutState.COUNTDOWN, workout().state)
+    }
+
+    @Test
+    fun closingTheInfoDialogResumesTheTimedExercise() {
+        click(R.id.btn_skip_fit)
+        click(R.id.btn_question_fit)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS)
+        settle { workout().state == FragmentDoingWorkout.WorkoutState.PAUSE }
     }
 
     @Test

@@ -47,6 +47,11 @@ class MyWorkoutsTest : MainScreenTest() {
         settle { screen() is WorkoutConstructorFragment && view<RecyclerView>(R.id.view_all_exercise_picker_fit).adapter!!.itemCount == 5 }
 
         addExercise(0, 0, 12) // Jumping jacks, 12 times
+        // the picker's own back button returns to the workout, which keeps what was added
+        click(R.id.btn_back_all_exercises_list_fit)
+        assertTrue(screen() is WorkoutConstructorFragment && view<View>(R.id.all_exercises_list_view_fit).visibility == View.GONE)
+        assertEquals(1, rows(R.id.recycler_list))
+        click(R.id.fab_add_fit)
         addExercise(2, 1, 30) // Plank, 30 s
         main.onBackPressedDispatcher.onBackPressed()
         settle()

@@ -10,6 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.adapters.SettingItem
+import app.jobs.FitnessJobScheduler
 import app.settings.AppSettings
 import app.util.DateHelper
 import app.util.ScheduleUtils
@@ -87,6 +88,9 @@ class SettingsAndRemindersTest : MainScreenTest() {
         val notification = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(listOf("FITNESS_ACTION_DELAY", "FITNESS_ACTION_SETTINGS"),
             notification.actions.map { shadowOf(it.actionIntent).savedIntent.action })
+        // switched off, its job is cancelled
+        FitnessJobScheduler(main).scheduleItem(reminder.apply { enabled = false })
+        settle { jobs("FitnessJob4").isEmpty() }
     }
 
     @Test

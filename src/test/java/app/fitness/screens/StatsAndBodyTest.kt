@@ -27,6 +27,7 @@ import testutil.MainScreenTest
 import testutil.TestApp.io
 import testutil.TestApp.settle
 import vd.MainViewModel
+import workout.fitness.health.retrofit.models.ExerciseDTO
 import workout.fitness.health.views.ViewWeightStat_Fitness
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class StatsAndBodyTest : MainScreenTest() {
         settle { screen() is WeightHistoryInputFragment }
         // no date after today can be picked
         assertTrue(view<DatePicker>(R.id.date_picker_fit).maxDate <= System.currentTimeMillis())
-        view<EditText>(R.id.edit_weight_fit).setText("61.5")
+        view<EditText>(R.id.edit_weight_fit).setText("61,5")
         view<View>(R.id.btn_save_fit).performClick()
         settle { screen() is WeightStatsFragment && row(1).findViewById<TextView>(R.id.txt_current_weight_fit).text.toString() == "61.50" }
         assertEquals(1, row(1).findViewById<GraphView>(R.id.graph).series.size)
@@ -102,11 +103,16 @@ class StatsAndBodyTest : MainScreenTest() {
         val healthRow = app.adapters.SettingItem.values().indexOf(app.adapters.SettingItem.HealthParams)
         row(R.id.recycler_list, healthRow).performClick()
         settle { screen() is BodyParamsFragment }
+        val exercise = ExerciseDTO("squats", "exercises/squats_m.png", "exercises/squats_f.png", 5.0, null)
+        view<RadioButton>(R.id.radio_male_fit).isChecked = true
+        assertEquals(exercise.image_male, exercise.getUrlBaseOnSettings())
         view<RadioButton>(R.id.radio_female_fit).isChecked = true
+        assertEquals(exercise.image_female, exercise.getUrlBaseOnSettings())
         view<EditText>(R.id.edit_height_fit).setText("170")
-        view<EditText>(R.id.edit_weight_fit).setText("60")
+        // a decimal comma, as some languages write it
+        view<EditText>(R.id.edit_weight_fit).setText("60,5")
         settle()
-        val expected = UserParams(false, 170.0, 60.0, AppSettings.getUserParams().bornYear).dailyEnergy
+        val expected = UserParams(false, 170.0, 60.5, AppSettings.getUserParams().bornYear).dailyEnergy
         assertTrue(expected > 0)
         assertEquals(expected, AppSettings.getCachedEnergy(), 1e-12)
     }

@@ -137,10 +137,10 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            val stringEntered = s?.toString() ?: return
-            // Text that does not pass the check is reported as zero
+            val stringEntered = s?.toString()?.replace(',', '.') ?: return
+            // A decimal comma reads as a dot; text that is still no number is reported as zero
             val value = if (StringUtils.isMeaningfulName(stringEntered)) {
-                stringEntered.toDouble()
+                stringEntered.toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }

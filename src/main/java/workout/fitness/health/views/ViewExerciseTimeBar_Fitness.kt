@@ -148,6 +148,10 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
     pauseTimer()
   }
 
+  fun resume() {
+    if (isPaused()) playTimer()
+  }
+
   fun setNewTimer(timeToMillis: Long) {
     resetTimer()
 

@@ -70,6 +70,10 @@ class ViewExercise_Fitness : RelativeLayout {
     binding.timeBar.pause()
   }
 
+  fun resumeTimer() {
+    binding.timeBar.resume()
+  }
+
 
   fun bindExercise(position: Int, disposeBag: DisposableBag) {
     // An out-of-range position is reported as onTimerFinished instead of throwing, so stepping

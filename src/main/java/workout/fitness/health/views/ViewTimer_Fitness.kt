@@ -24,7 +24,7 @@ class ViewTimer_Fitness: RelativeLayout, LinearTimer.TimerListener {
     var linearTimer: LinearTimer;
     var currentValue: Long = 0
     var hasSendHalfEvent: Boolean = false
-    private var totalValue: Long = 0
+    private var totalValue: Long = COUNT_DOWN_TIME
 
     private var countdownListenerRef: WeakReference<IntervalListener>? = null;
     var listener: CompletionListener? = null;
