@@ -12,4 +12,16 @@ public class NumberFormatter {
         return String.format(Locale.US, format, decimal);
     }
 
+    /**
+     * Reads a number typed in a decimal field. A decimal comma reads as a dot; text that is still
+     * no number, such as "" or ".", gives 0.
+     */
+    public static double parseDecimal(String text) {
+        try {
+            return Double.parseDouble(text.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
 }

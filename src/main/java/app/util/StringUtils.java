@@ -11,13 +11,6 @@ public class StringUtils {
         return str == null || str.trim().length() == 0;
     }
 
-    /**
-     * determines if name is not empty and is not just a dot
-     */
-    public static boolean isMeaningfulName(String str) {
-        return StringUtils.isNotBlank(str) && ! str.equals(".");
-    }
-
     public static String fileNameFromPath(String name) {
         // A path ending in "/" yields an empty string. A name without "/" is returned unchanged.
         return name.contains("/") ? name.substring(name.lastIndexOf("/") + 1) : name;

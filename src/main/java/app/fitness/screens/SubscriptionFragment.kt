@@ -125,11 +125,10 @@ class SubscriptionFragment : RecyclerFragment() {
     }
 
     /**
-     * The typeface is loaded before anything reads it. applyTypeface returns early and the trial
-     * title gets a null font if it is still unset.
+     * The typeface was loaded with the adapter, in the background preparation. applyTypeface
+     * returns early and the trial title gets a null font if it is still unset.
      */
     override fun onPrepared() {
-        loadTypeface()
         super.onPrepared()
         applyTypeface()
         setupCloseButton()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.settings.AppSettings
+import app.util.NumberFormatter
 import app.util.StringUtils
 import app.binding.WeightHistoryInputBinding
 import app.workout.model.WeightEntry
@@ -18,8 +19,7 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
     private val binding get() = _binding!!
 
     fun getWeightValue(): Double {
-        val chars = binding.editWeightFit.text.toString().replace(',', '.')
-        return if (StringUtils.isMeaningfulName(chars)) chars.toDoubleOrNull() ?: 0.0 else 0.0
+        return NumberFormatter.parseDecimal(binding.editWeightFit.text.toString())
     }
 
     private fun setupListeners() {

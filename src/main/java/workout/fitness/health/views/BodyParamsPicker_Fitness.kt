@@ -11,7 +11,6 @@ import app.binding.BodyParamsViewBinding
 import app.settings.AppSettings
 import app.util.Gender
 import app.util.NumberFormatter
-import app.util.StringUtils
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import io.reactivex.subjects.PublishSubject
@@ -137,14 +136,8 @@ class BodyParamsPicker_Fitness: ConstraintLayout {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            val stringEntered = s?.toString()?.replace(',', '.') ?: return
-            // A decimal comma reads as a dot; text that is still no number is reported as zero
-            val value = if (StringUtils.isMeaningfulName(stringEntered)) {
-                stringEntered.toDoubleOrNull() ?: 0.0
-            } else {
-                0.0
-            }
-            callback.invoke(value)
+            val stringEntered = s?.toString() ?: return
+            callback.invoke(NumberFormatter.parseDecimal(stringEntered))
         }
     }
 
