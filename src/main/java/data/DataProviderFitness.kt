@@ -55,7 +55,7 @@ class DataProviderFitness(
 
     private val dateFilter = ScheduleUtils()
 
-    val prefsStore = FitnessJobScheduler(application)
+    val jobScheduler = FitnessJobScheduler(application)
 
     private var disposables = CompositeDisposable()
 
@@ -100,9 +100,8 @@ class DataProviderFitness(
     }
 
     private fun selectBlocksSource(): Single<List<WorkoutsBlockDTO>> {
-        // The setting is read on each call, so a reload picks up a changed toggle.
-        val showSound = AppSettings.isMale()
-        return if (showSound) {
+        // The setting is read on each call, so a reload picks up a changed gender.
+        return if (AppSettings.isMale()) {
             service.workoutBlocksWithSound()
         } else {
             service.workoutBlocks()
@@ -196,12 +195,12 @@ class DataProviderFitness(
 
     fun loadNotifications() {
         val disposable = database
-                .programDao()
+                .notificationScheduleDao()
                 .observeAll()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { list ->
-                            prefsStore.scheduleAll(list)
+                            jobScheduler.scheduleAll(list)
                             // Reminders are scheduled before the list is published, so observers
                             // only see reminders that are already scheduled.
                             notificationScheduleSubject.onNext(list)
@@ -213,7 +212,7 @@ class DataProviderFitness(
 
     fun loadDoneWorkouts() {
         val disposable = database
-                .settingsDao()
+                .doneWorkoutDao()
                 .observeDoneWorkouts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -235,31 +234,31 @@ class DataProviderFitness(
         Observable.fromCallable {
             // fromCallable runs the insert once, on the io thread chosen below. Failures are only
             // logged.
-            database.settingsDao().insertWorkoutDone(workout)
+            database.doneWorkoutDao().insertWorkoutDone(workout)
         }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
-                .subscribe { t1, t2 ->
-                    if (t2 != null) Log.w(tag, t2)
+                .subscribe { _, error ->
+                    if (error != null) Log.w(tag, error)
                 }
     }
 
     fun addNotification(item: ReminderSchedule) {
-        Observable.fromCallable { database.programDao().insert(item) }
+        Observable.fromCallable { database.notificationScheduleDao().insert(item) }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
     fun removeNotification(item: ReminderSchedule) {
-        Observable.fromCallable { database.programDao().delete(item) }
+        Observable.fromCallable { database.notificationScheduleDao().delete(item) }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
     fun updateNotification(item: ReminderSchedule) {
-        Observable.fromCallable { database.programDao().update(item) }
+        Observable.fromCallable { database.notificationScheduleDao().update(item) }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .subscribe()

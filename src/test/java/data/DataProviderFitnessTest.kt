@@ -82,33 +82,33 @@ class DataProviderFitnessTest {
         open()
         val result = WorkoutResult().apply { name = "Day 1"; date = 1000L; calories = 12.5 }
         val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
-        await(provider.database.settingsDao().saveDoneProgramAsync(result, program).toObservable())
+        await(provider.database.doneWorkoutDao().saveDoneProgramAsync(result, program).toObservable())
 
-        val done = await(provider.database.settingsDao().observeDoneWorkouts().toObservable()) { it.isNotEmpty() }
+        val done = await(provider.database.doneWorkoutDao().observeDoneWorkouts().toObservable()) { it.isNotEmpty() }
         assertEquals(12.5, done.single().calories, 0.0)
-        val days = io { provider.database.settingsDao().findByProgram("28 days challenge").blockingGet() }
+        val days = io { provider.database.doneWorkoutDao().findByProgram("28 days challenge").blockingGet() }
         assertEquals("Day 1", days.single().workout)
-        assertEquals(1, io { provider.database.settingsDao().observeProgress().blockingFirst() }.single().count)
+        assertEquals(1, io { provider.database.doneWorkoutDao().observeProgress().blockingFirst() }.single().count)
     }
 
     @Test
     fun ownWorkoutIsSavedAndReadByName() {
         open()
-        val dao = provider.database.exerciseDao()
+        val dao = provider.database.myWorkoutDao()
         val workout = NamedEntry("Mine")
-        workout.sortOrder = await(dao.createNewWorkoutAsync(workout).toObservable())
-        val squats = SessionSummary().apply { label = "squats"; endTime = workout.sortOrder; errorCount = 12 }
+        workout.id = await(dao.createNewWorkoutAsync(workout).toObservable())
+        val squats = SessionSummary().apply { name = "squats"; myWorkoutId = workout.id; repetitions = 12 }
         io { dao.saveWorkout(workout, listOf(squats)) }
 
         val session = io { dao.getWorkoutByName("Mine").blockingGet() }
-        assertEquals(listOf("squats"), session.exercises.map { it.label })
-        assertEquals(12, session.exercises.single().errorCount)
+        assertEquals(listOf("squats"), session.exercises.map { it.name })
+        assertEquals(12, session.exercises.single().repetitions)
     }
 
     @Test
     fun weightHistoryKeepsOneEntryPerDay() {
         open()
-        val dao = provider.database.workoutDao()
+        val dao = provider.database.weightHistoryDao()
         val day = Calendar.getInstance().apply { set(2026, 2, 5, 9, 0) }.timeInMillis
         io { dao.insert(WeightEntry(day, 60.0)) }
         io { dao.insert(WeightEntry(day + 3_600_000, 59.5)) }
@@ -126,9 +126,9 @@ class DataProviderFitnessTest {
         }
         val controller = Robolectric.buildActivity(ActivityMain_Fitness::class.java).setup()
         provider = ViewModelProviders.of(controller.get()).get(MainViewModel::class.java).getDataProvider()
-        val done = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }
+        val done = io { provider.database.doneWorkoutDao().observeDoneWorkouts().blockingFirst() }
         assertEquals("Old", done.single().name)
-        assertEquals(BodyPart.BODY, done.single().unit)
+        assertEquals(BodyPart.BODY, done.single().bodyGroupValue)
 
         // the stats show it: the calendar, its week, itself and the weights
         controller.get().findViewById<BottomNavigationBar>(R.id.bottom_bar).selectTab(1)

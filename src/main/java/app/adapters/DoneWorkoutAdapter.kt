@@ -266,7 +266,7 @@ class DoneWorkoutAdapter(
             durationText.text = DateHelper.formatDuration(durationText.context, result.duration)
             caloriesText.text = NumberFormatter.formatDecimal(result.calories, 2)
             // unit must be non-null here, because a null unit throws.
-            logoImage.setImageResource(result.unit!!.icon)
+            logoImage.setImageResource(result.bodyGroupValue!!.icon)
         }
 
         init {

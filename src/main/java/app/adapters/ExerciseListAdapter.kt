@@ -23,7 +23,7 @@ import workout.fitness.health.views.ViewExerciseForListItem_Fitness
 
 /**
  * Rows follow myWorkouts in order. Each row's exercise details are looked up in workoutMap by the
- * summary's label.
+ * summary's name.
  */
 class ExerciseListAdapter(
     dragListener: ImagePickListener,
@@ -63,8 +63,8 @@ class ExerciseListAdapter(
         private val deleteButton: ImageButton
         private val exerciseView: ViewExerciseForListItem_Fitness
         fun bindItem(summaryItem: SessionSummary) {
-            // A label missing from workoutMap passes null to bindEntry.
-            exerciseView.bindEntry(summaryItem, workoutMap[summaryItem.label])
+            // A name missing from workoutMap passes null to bindEntry.
+            exerciseView.bindEntry(summaryItem, workoutMap[summaryItem.name])
         }
 
         init {

@@ -34,16 +34,16 @@ public final class NotificationScheduleDao implements ItemDao {
         this.__insertionAdapterOfReminderSchedule = new EntityInsertionAdapter<ReminderSchedule>(database) {
             @Override
             public String createQuery() {
-                // A createdAt value of 0 becomes NULL through nullif, so SQLite picks the id. Any
+                // An id of 0 becomes NULL through nullif, so SQLite picks the id. Any
                 // other value replaces the row that has that id.
                 return "INSERT OR REPLACE INTO `SqlNotificationSchedule` (`id`,`hours`,`minutes`,`enabled`,`daysString`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
-                // The id column is filled from getCreatedAt. Bind positions must follow the column
+                // The id column is filled from getId. Bind positions must follow the column
                 // list above.
-                statement.bindLong(1, value.getCreatedAt());
+                statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getHours());
                 statement.bindLong(3, value.getMinutes());
                 final int _tmp;
@@ -65,20 +65,20 @@ public final class NotificationScheduleDao implements ItemDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
-                statement.bindLong(1, value.getCreatedAt());
+                statement.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfReminderSchedule = new EntityDeletionOrUpdateAdapter<ReminderSchedule>(database) {
             @Override
             public String createQuery() {
-                // createdAt is bound both as the new id and in the WHERE clause, so an update
+                // The id is bound both as the new id and in the WHERE clause, so an update
                 // keeps the row's id.
                 return "UPDATE OR ABORT `SqlNotificationSchedule` SET `id` = ?,`hours` = ?,`minutes` = ?,`enabled` = ?,`daysString` = ? WHERE `id` = ?";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, ReminderSchedule value) {
-                statement.bindLong(1, value.getCreatedAt());
+                statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getHours());
                 statement.bindLong(3, value.getMinutes());
                 final int _tmp;
@@ -89,7 +89,7 @@ public final class NotificationScheduleDao implements ItemDao {
                 } else {
                     statement.bindString(5, value.getDays());
                 }
-                statement.bindLong(6, value.getCreatedAt());
+                statement.bindLong(6, value.getId());
             }
         };
     }
@@ -104,7 +104,7 @@ public final class NotificationScheduleDao implements ItemDao {
             public List<ReminderSchedule> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfHours = CursorUtil.getColumnIndexOrThrow(_cursor, "hours");
                     final int _cursorIndexOfMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "minutes");
                     final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
@@ -113,9 +113,9 @@ public final class NotificationScheduleDao implements ItemDao {
                     while (_cursor.moveToNext()) {
                         final ReminderSchedule _item;
                         _item = new ReminderSchedule();
-                        final long _tmpCreatedAt;
-                        _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
-                        _item.setCreatedAt(_tmpCreatedAt);
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _item.setId(_tmpId);
                         final int _tmpHours;
                         _tmpHours = _cursor.getInt(_cursorIndexOfHours);
                         _item.setHours(_tmpHours);

@@ -50,7 +50,7 @@ public final class WorkoutDao extends WorkoutRepository {
         this.__insertionAdapterOfNamedEntry = new EntityInsertionAdapter<NamedEntry>(__db) {
             @Override
             public String createQuery() {
-                // nullif turns a sort order of 0 into NULL, so SQLite assigns a fresh id. Any
+                // nullif turns an id of 0 into NULL, so SQLite assigns a fresh id. Any
                 // other value is used as the id as given, and REPLACE overwrites an existing row
                 // with that id. For example, 0 creates a new row, while 5 replaces row 5.
                 return "INSERT OR REPLACE INTO `SqlMyWorkout` (`id`,`name`) VALUES (nullif(?, 0),?)";
@@ -58,9 +58,9 @@ public final class WorkoutDao extends WorkoutRepository {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NamedEntry value) {
-                // The id column is taken from getSortOrder. A null name is bound as SQL NULL
+                // The id column is taken from getId. A null name is bound as SQL NULL
                 // rather than as a string.
-                statement.bindLong(1, value.getSortOrder());
+                statement.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -76,26 +76,26 @@ public final class WorkoutDao extends WorkoutRepository {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NamedEntry value) {
-                statement.bindLong(1, value.getSortOrder());
+                statement.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfNamedEntry = new EntityDeletionOrUpdateAdapter<NamedEntry>(__db) {
             @Override
             public String createQuery() {
-                // The sort order is bound both as the new id and in the WHERE clause, so an update
+                // The id is bound both as the new id and in the WHERE clause, so an update
                 // can never move a row to a different id.
                 return "UPDATE OR ABORT `SqlMyWorkout` SET `id` = ?,`name` = ? WHERE `id` = ?";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, NamedEntry value) {
-                statement.bindLong(1, value.getSortOrder());
+                statement.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, value.getName());
                 }
-                statement.bindLong(3, value.getSortOrder());
+                statement.bindLong(3, value.getId());
             }
         };
         this.__insertionAdapterOfNamedEntry_1 = new EntityInsertionAdapter<NamedEntry>(__db) {
@@ -108,7 +108,7 @@ public final class WorkoutDao extends WorkoutRepository {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NamedEntry value) {
-                statement.bindLong(1, value.getSortOrder());
+                statement.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     statement.bindNull(2);
                 } else {
@@ -119,25 +119,22 @@ public final class WorkoutDao extends WorkoutRepository {
         this.__insertionAdapterOfSessionSummary = new EntityInsertionAdapter<SessionSummary>(__db) {
             @Override
             public String createQuery() {
-                // Field names do not match column names: startTime fills id, endTime fills
-                // myWorkoutId, sets fills orderNumber, label fills name, errorCount fills
-                // repetitions and successCount fills time. The bind positions below must follow
-                // this column list.
+                // The bind positions below must follow this column list.
                 return "INSERT OR REPLACE INTO `SqlMyWorkoutExercise` (`id`,`myWorkoutId`,`orderNumber`,`name`,`repetitions`,`time`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement, SessionSummary value) {
-                statement.bindLong(1, value.getStartTime());
-                statement.bindLong(2, value.getEndTime());
-                statement.bindLong(3, value.getSets());
-                if (value.getLabel() == null) {
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getMyWorkoutId());
+                statement.bindLong(3, value.getOrderNumber());
+                if (value.getName() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.getLabel());
+                    statement.bindString(4, value.getName());
                 }
-                statement.bindLong(5, value.getErrorCount());
-                statement.bindLong(6, value.getSuccessCount());
+                statement.bindLong(5, value.getRepetitions());
+                statement.bindLong(6, value.getTime());
             }
         };
         this.deleteExercisesStatement = new SharedSQLiteStatement(__db) {
@@ -205,13 +202,13 @@ public final class WorkoutDao extends WorkoutRepository {
                 try {
                     final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                         // First pass: gather each distinct workout id with an empty list.
                         // Duplicate ids share one list because of the null check.
                         final LongSparseArray<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new LongSparseArray<ArrayList<SessionSummary>>();
                         while (_cursor.moveToNext()) {
-                            final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
+                            final long _key = _cursor.getLong(_cursorIndexOfId);
                             if (_collectionMyWorkoutExerciseSummary.get(_key) == null) {
                                 _collectionMyWorkoutExerciseSummary.put(_key, new ArrayList<SessionSummary>());
                             }
@@ -227,13 +224,13 @@ public final class WorkoutDao extends WorkoutRepository {
                             final NamedEntry _item;
                             // A row whose id and name are both NULL yields a null workout, but it
                             // still gets an exercise list.
-                            if (_cursor.isNull(_cursorIndexOfSortOrder) && _cursor.isNull(_cursorIndexOfName)) {
+                            if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName)) {
                                 _item = null;
                             } else {
                                 _item = new NamedEntry();
-                                final long _tmpSortOrder;
-                                _tmpSortOrder = _cursor.getLong(_cursorIndexOfSortOrder);
-                                _item.setSortOrder(_tmpSortOrder);
+                                final long _tmpId;
+                                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                                _item.setId(_tmpId);
                                 final String _tmpName;
                                 if (_cursor.isNull(_cursorIndexOfName)) {
                                     _tmpName = null;
@@ -245,7 +242,7 @@ public final class WorkoutDao extends WorkoutRepository {
                             ArrayList<SessionSummary> _tmpExercisesCollection = null;
                             // Falls back to an empty list so that setExercises never receives
                             // null.
-                            final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfSortOrder));
+                            final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfId));
                             if (_tmp != null) {
                                 _tmpExercisesCollection = _tmp;
                             } else {
@@ -290,11 +287,11 @@ public final class WorkoutDao extends WorkoutRepository {
             public WorkoutSession call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                 try {
-                    final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final LongSparseArray<ArrayList<SessionSummary>> _collectionMyWorkoutExerciseSummary = new LongSparseArray<ArrayList<SessionSummary>>();
                     while (_cursor.moveToNext()) {
-                        final long _key = _cursor.getLong(_cursorIndexOfSortOrder);
+                        final long _key = _cursor.getLong(_cursorIndexOfId);
                         if (_collectionMyWorkoutExerciseSummary.get(_key) == null) {
                             _collectionMyWorkoutExerciseSummary.put(_key, new ArrayList<SessionSummary>());
                         }
@@ -306,13 +303,13 @@ public final class WorkoutDao extends WorkoutRepository {
                     // name only add keys for loadExercises.
                     if (_cursor.moveToFirst()) {
                         final NamedEntry _item;
-                        if (_cursor.isNull(_cursorIndexOfSortOrder) && _cursor.isNull(_cursorIndexOfName)) {
+                        if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName)) {
                             _item = null;
                         } else {
                             _item = new NamedEntry();
-                            final long _tmpSortOrder;
-                            _tmpSortOrder = _cursor.getLong(_cursorIndexOfSortOrder);
-                            _item.setSortOrder(_tmpSortOrder);
+                            final long _tmpId;
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                            _item.setId(_tmpId);
                             final String _tmpName;
                             if (_cursor.isNull(_cursorIndexOfName)) {
                                 _tmpName = null;
@@ -322,7 +319,7 @@ public final class WorkoutDao extends WorkoutRepository {
                             _item.setName(_tmpName);
                         }
                         ArrayList<SessionSummary> _tmpExercisesCollection = null;
-                        final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfSortOrder));
+                        final ArrayList<SessionSummary> _tmp = _collectionMyWorkoutExerciseSummary.get(_cursor.getLong(_cursorIndexOfId));
                         if (_tmp != null) {
                             _tmpExercisesCollection = _tmp;
                         } else {
@@ -420,39 +417,39 @@ public final class WorkoutDao extends WorkoutRepository {
             }
             // These fixed indexes follow the column order of the SELECT above. Reorder both
             // together.
-            final int _cursorIndexOfStartTime = 0;
-            final int _cursorIndexOfEndTime = 1;
-            final int _cursorIndexOfSets = 2;
-            final int _cursorIndexOfLabel = 3;
-            final int _cursorIndexOfErrorCount = 4;
-            final int _cursorIndexOfSuccessCount = 5;
+            final int _cursorIndexOfId = 0;
+            final int _cursorIndexOfMyWorkoutId = 1;
+            final int _cursorIndexOfOrderNumber = 2;
+            final int _cursorIndexOfName = 3;
+            final int _cursorIndexOfRepetitions = 4;
+            final int _cursorIndexOfTime = 5;
             while (_cursor.moveToNext()) {
                 final ArrayList<SessionSummary> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
                 // Rows whose workout id is not a key in this batch are skipped.
                 if (_tmpRelation != null) {
                     final SessionSummary _item_1 = new SessionSummary();
-                    final long _tmpStartTime;
-                    _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
-                    _item_1.setStartTime(_tmpStartTime);
-                    final long _tmpEndTime;
-                    _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                    _item_1.setEndTime(_tmpEndTime);
-                    final int _tmpSets;
-                    _tmpSets = _cursor.getInt(_cursorIndexOfSets);
-                    _item_1.setSets(_tmpSets);
-                    final String _tmpLabel;
-                    if (_cursor.isNull(_cursorIndexOfLabel)) {
-                        _tmpLabel = null;
+                    final long _tmpId;
+                    _tmpId = _cursor.getLong(_cursorIndexOfId);
+                    _item_1.setId(_tmpId);
+                    final long _tmpMyWorkoutId;
+                    _tmpMyWorkoutId = _cursor.getLong(_cursorIndexOfMyWorkoutId);
+                    _item_1.setMyWorkoutId(_tmpMyWorkoutId);
+                    final int _tmpOrderNumber;
+                    _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                    _item_1.setOrderNumber(_tmpOrderNumber);
+                    final String _tmpName;
+                    if (_cursor.isNull(_cursorIndexOfName)) {
+                        _tmpName = null;
                     } else {
-                        _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
                     }
-                    _item_1.setLabel(_tmpLabel);
-                    final int _tmpErrorCount;
-                    _tmpErrorCount = _cursor.getInt(_cursorIndexOfErrorCount);
-                    _item_1.setErrorCount(_tmpErrorCount);
-                    final int _tmpSuccessCount;
-                    _tmpSuccessCount = _cursor.getInt(_cursorIndexOfSuccessCount);
-                    _item_1.setSuccessCount(_tmpSuccessCount);
+                    _item_1.setName(_tmpName);
+                    final int _tmpRepetitions;
+                    _tmpRepetitions = _cursor.getInt(_cursorIndexOfRepetitions);
+                    _item_1.setRepetitions(_tmpRepetitions);
+                    final int _tmpTime;
+                    _tmpTime = _cursor.getInt(_cursorIndexOfTime);
+                    _item_1.setTime(_tmpTime);
                     _tmpRelation.add(_item_1);
                 }
             }
@@ -476,13 +473,13 @@ public final class WorkoutDao extends WorkoutRepository {
     }
 
     @Override
-    public int deleteWorkoutById(long sortOrder) {
+    public int deleteWorkoutById(long id) {
         __db.assertNotMainThread();
-        // The sort order is bound to the myWorkoutId placeholder. The returned count covers
+        // The id is bound to the myWorkoutId placeholder. The returned count covers
         // exercise rows only.
         final SupportSQLiteStatement _stmt = deleteExercisesStatement.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, sortOrder);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
             int _result = _stmt.executeUpdateDelete();
@@ -490,7 +487,7 @@ public final class WorkoutDao extends WorkoutRepository {
             return _result;
         } finally {
             __db.endTransaction();
-            // The statement is handed back in finally, so this happens even when F() throws.
+            // The statement is handed back in finally, so this happens even when the delete throws.
             deleteExercisesStatement.release(_stmt);
         }
     }

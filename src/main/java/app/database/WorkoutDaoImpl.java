@@ -42,7 +42,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 		this.__insertionAdapterOfSqlWorkout = new EntityInsertionAdapter<WorkoutResult>(__db) {
 			@Override
 			public void bind(final SupportSQLiteStatement stmt, final WorkoutResult value) {
-				stmt.bindLong(1, value.getLastUpdated());
+				stmt.bindLong(1, value.getId());
 				if (value.getName() == null) {
 					stmt.bindNull(2);
 				} else {
@@ -53,10 +53,10 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 				} else {
 					stmt.bindString(3, value.getBodyGroup());
 				}
-				if (value.getSubtitle() == null) {
+				if (value.getProgram() == null) {
 					stmt.bindNull(4);
 				} else {
-					stmt.bindString(4, value.getSubtitle());
+					stmt.bindString(4, value.getProgram());
 				}
 				// Stored as 1 or 0; the read path treats any non-zero value as true.
 				final int _tmp = value.getCompleted() ? 1 : 0;
@@ -65,7 +65,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 				stmt.bindDouble(7, value.getCalories());
 				stmt.bindLong(8, value.getExerciseCount());
 				stmt.bindLong(9, value.getDate());
-				final String _tmp_1 = WorkoutDaoImpl.this.bodyGroupToString(value.getUnit());
+				final String _tmp_1 = WorkoutDaoImpl.this.bodyGroupToString(value.getBodyGroupValue());
 				if (_tmp_1 == null) {
 					stmt.bindNull(10);
 				} else {
@@ -184,7 +184,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						_item = new WorkoutResult();
 						final long _tmpId;
 						_tmpId = _cursor.getLong(_cursorIndexOfId);
-						_item.setLastUpdated(_tmpId);
+						_item.setId(_tmpId);
 						final String _tmpName;
 						if (_cursor.isNull(_cursorIndexOfName)) {
 							_tmpName = null;
@@ -205,7 +205,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						} else {
 							_tmpProgram = _cursor.getString(_cursorIndexOfProgram);
 						}
-						_item.setSubtitle(_tmpProgram);
+						_item.setProgram(_tmpProgram);
 						final boolean _tmpCompleted;
 						final int _tmp;
 						_tmp = _cursor.getInt(_cursorIndexOfCompleted);
@@ -229,7 +229,7 @@ public final class WorkoutDaoImpl extends DoneDayRepository {
 						// BodyPart.
 						_tmp_1 = _cursor.getString(_cursorIndexOfBodyGroupValue);
 						_tmpBodyGroupValue = stringToBodyGroup(_tmp_1);
-						_item.setUnit(_tmpBodyGroupValue);
+						_item.setBodyGroupValue(_tmpBodyGroupValue);
 						_result.add(_item);
 					}
 					return _result;

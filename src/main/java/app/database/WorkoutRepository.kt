@@ -46,8 +46,8 @@ abstract class WorkoutRepository {
     open fun saveWorkout(item: NamedEntry, list: List<SessionSummary>): Int {
         // Only the update's row count is returned; the delete and insert results are discarded.
         val result = updateWorkout(item)
-        // Old rows keyed by item.sortOrder are removed before the new list is inserted.
-        deleteWorkoutById(item.sortOrder)
+        // Old rows keyed by item.id are removed before the new list is inserted.
+        deleteWorkoutById(item.id)
         insertExercises(list)
         return result
     }

@@ -12,9 +12,9 @@ class WorkoutSession : Serializable {
     var exercises: List<SessionSummary> = ArrayList()
 
     fun sortExercises() {
-        // Replaces the list with a copy in the order the builder numbered into sets; sortedBy is
+        // Replaces the list with a copy in the order the builder numbered into orderNumber; sortedBy is
         // stable, so equal numbers keep their order.
         exercises =
-            exercises.sortedBy { it.sets }
+            exercises.sortedBy { it.orderNumber }
     }
 }

@@ -15,8 +15,6 @@ import workout.fitness.health.notificaitons.MyJobsWorker
 
 class FitnessJobScheduler(private val appContext: Context) {
 
-    private val intervalSeconds: Int = 2 * 60
-
     private fun jobTag(id: Long) = "FitnessJob$id"
 
     private fun enqueueJob(data: Data, delay: Int, tag: String) {
@@ -64,20 +62,19 @@ class FitnessJobScheduler(private val appContext: Context) {
     fun scheduleItem(item: ReminderSchedule) {
         if (!item.enabled) {
             WorkManager.getInstance(appContext)
-                .cancelAllWorkByTag(jobTag(item.createdAt))
+                .cancelAllWorkByTag(jobTag(item.id))
             return
         }
 
         // Delay in seconds until the next occurrence
         val delayToNext = DateHelper.secondsUntil(item)
 
-        val inputData = app.util.ScheduleUtils.toWorkData(item)
+        val inputData = ScheduleUtils.toWorkData(item)
 
         // schedule the first occurrence as a one-time job
-        enqueueJob(inputData, delayToNext, jobTag(item.createdAt))
+        enqueueJob(inputData, delayToNext, jobTag(item.id))
 
-        val periodicTag = "${jobTag(item.createdAt)}"
-        WorkManager.getInstance(appContext).cancelUniqueWork(periodicTag)
+        WorkManager.getInstance(appContext).cancelUniqueWork(jobTag(item.id))
     }
 
     fun scheduleAll(list: List<ReminderSchedule>) {

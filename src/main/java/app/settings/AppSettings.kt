@@ -71,12 +71,12 @@ class AppSettings(application: Context) {
     }
 
     fun toggleSound() {
-        cachedSettings!!.soundEnabled = !cachedSettings!!.soundEnabled
+        cachedSettings.soundEnabled = !cachedSettings.soundEnabled
         saveSettings()
     }
 
     fun setSoundEnabled(isEnabled: Boolean) {
-        cachedSettings!!.soundEnabled = isEnabled
+        cachedSettings.soundEnabled = isEnabled
         saveSettings()
     }
 
@@ -108,7 +108,7 @@ class AppSettings(application: Context) {
             UserParams()
         }
         // With a default UserParams, hasValidData is false, so this is 0.0.
-        cachedEnergy = cachedUserParams!!.dailyEnergy
+        cachedEnergy = cachedUserParams.dailyEnergy
     }
 
     fun saveUserParams() {
@@ -118,40 +118,40 @@ class AppSettings(application: Context) {
     }
 
     fun setBornYear(bornYear: Int) {
-        cachedUserParams!!.bornYear = bornYear
+        cachedUserParams.bornYear = bornYear
         // User-param setters persist only through updateCachedEnergy.
         updateCachedEnergy()
     }
 
     fun setDontShowNotificationsDialog(dontShow: Boolean) {
-        cachedSettings!!.dontShowNotificationsDialog = dontShow
+        cachedSettings.dontShowNotificationsDialog = dontShow
         saveSettings()
     }
 
     fun setDontShowUserParamsDialog(dontShow: Boolean) {
-        cachedSettings!!.dontShowUserParamsDialog = dontShow
+        cachedSettings.dontShowUserParamsDialog = dontShow
         saveSettings()
     }
 
     fun setGender(gender: Gender) {
         // An unchanged gender returns early, so nothing is recomputed or saved.
         if (getGender() == gender) return
-        cachedUserParams!!.isMale = gender == Gender.MALE
+        cachedUserParams.isMale = gender == Gender.MALE
         updateCachedEnergy()
     }
 
     fun setHeight(height: Double) {
-        cachedUserParams!!.height = height
+        cachedUserParams.height = height
         updateCachedEnergy()
     }
 
     fun setWeight(weight: Double) {
-        cachedUserParams!!.weight = weight
+        cachedUserParams.weight = weight
         updateCachedEnergy()
     }
 
     fun updateCachedEnergy() {
-        cachedEnergy = cachedUserParams!!.dailyEnergy
+        cachedEnergy = cachedUserParams.dailyEnergy
         saveUserParams()
     }
 }

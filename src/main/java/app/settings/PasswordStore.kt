@@ -20,7 +20,4 @@ class PasswordStore(context: Context) {
         editor.apply()
     }
 
-    companion object {
-    }
-
 }

@@ -49,7 +49,7 @@ public class DateHelper {
         long minutes = (durationSeconds / 60) % 60;
 
         // Below one hour the hours field is left out. Above it, hours are not capped at 24.
-        if (durationMilliseconds < 3600000) {
+        if (durationMilliseconds < DateUtils.HOUR_IN_MILLIS) {
             return context.getString(R.string.template_duration_two_fields, minutes, seconds);
         } else {
             long hours = durationSeconds / 3600;
@@ -101,9 +101,9 @@ public class DateHelper {
         // result is 3.
         int nextDay = 7;
         for (Integer day : dayList) {
-            int may = day - currentDay;
-            if (may < 0) may += 7;
-            if (may < nextDay && ((may != 0) || fullWeek)) nextDay = may;
+            int daysAhead = day - currentDay;
+            if (daysAhead < 0) daysAhead += 7;
+            if (daysAhead < nextDay && ((daysAhead != 0) || fullWeek)) nextDay = daysAhead;
         }
 
         return nextDay;

@@ -4,12 +4,12 @@ import java.util.List;
 
 public class ListUtils {
 
-    public static boolean isNotEmpty(List colection) {
-        return !isEmpty(colection);
+    public static boolean isNotEmpty(List collection) {
+        return !isEmpty(collection);
     }
 
-    public static boolean isEmpty(List colection) {
-        return colection == null || colection.isEmpty();
+    public static boolean isEmpty(List collection) {
+        return collection == null || collection.isEmpty();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.util
 
 import android.text.TextUtils
+import android.text.format.DateUtils
 import androidx.work.Data
 import app.fitness.workout.WeeklyStats
 import app.workout.model.ReminderSchedule
@@ -24,7 +25,7 @@ class ScheduleUtils {
             return Data.Builder()
                 .putInt("hour", item.hours)
                 .putInt("minute", item.minutes)
-                .putLong("id", item.createdAt)
+                .putLong("id", item.id)
                 .putString("days", item.days).build()
         }
     }
@@ -41,10 +42,10 @@ class ScheduleUtils {
         val startOfMonth = DateHelper.startOfMonth(date.time)
 
         startOfWeekMillis = DateHelper.startOfWeek(startOfMonth)
-        endOfWeekMillis = startOfWeekMillis + 604800000L // one week after
+        endOfWeekMillis = startOfWeekMillis + DateUtils.WEEK_IN_MILLIS // one week after
 
         // Last day of the sixth week; a week start beyond it would begin a seventh week.
-        val limit = startOfWeekMillis + 604800000L * 6 - 86400000L
+        val limit = startOfWeekMillis + DateUtils.WEEK_IN_MILLIS * 6 - DateUtils.DAY_IN_MILLIS
 
         var currentParent = mutableListOf<WorkoutResult>()
 
@@ -62,7 +63,7 @@ class ScheduleUtils {
                 currentParent = mutableListOf()
 
                 startOfWeekMillis = endOfWeekMillis
-                endOfWeekMillis += 604800000
+                endOfWeekMillis += DateUtils.WEEK_IN_MILLIS
             }
 
             if (startOfWeekMillis > limit) break@loop

@@ -79,10 +79,10 @@ abstract class BaseWorkoutFragment : Fragment() {
         workout: WorkoutSession,
     ): List<WorkoutExercise> {
         val items = mutableListOf<WorkoutExercise>()
-        // Exercises whose label has no entry in exerciseLookup are left out; the rest keep the
+        // Exercises whose name has no entry in exerciseLookup are left out; the rest keep the
         // workout's order.
         workout.exercises.forEach { summary ->
-            val pair = exerciseLookup[summary.label]
+            val pair = exerciseLookup[summary.name]
             if (pair != null) {
                 items.add(WorkoutExercise(summary, pair.first, pair.second))
             }

@@ -76,7 +76,7 @@ class BodyParamsFragment : BaseWorkoutFragment(), BodyParamsPicker_Fitness.Gende
             .debounce(1, TimeUnit.SECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { newWeight ->
-                dataProvider.database.workoutDao()
+                dataProvider.database.weightHistoryDao()
                     .insert(WeightEntry(System.currentTimeMillis(), newWeight))
             }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

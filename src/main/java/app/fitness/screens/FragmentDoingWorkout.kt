@@ -123,10 +123,10 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             workoutStartTime
         )
         sqlWorkout.completed = true
-        sqlWorkout.subtitle = currentProgram.programName
+        sqlWorkout.program = currentProgram.programName
 
         pauseDisposables.add(
-            dataProvider.database.settingsDao().saveDoneProgramAsync(
+            dataProvider.database.doneWorkoutDao().saveDoneProgramAsync(
                 sqlWorkout,
                 currentProgram
             )
@@ -165,7 +165,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         sqlWorkout.completed = true
         pauseDisposables.add(
             Observable.fromCallable {
-                dataProvider.database.settingsDao().insertWorkoutDone(sqlWorkout)
+                dataProvider.database.doneWorkoutDao().insertWorkoutDone(sqlWorkout)
             }
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     }
 
     private fun buildSqlWorkout(): WorkoutResult? {
-        // Without a plan no result can be built; the subtitle is added only when a program is
+        // Without a plan no result can be built; the program is added only when a program is
         // present.
         val plan = workoutPlan ?: return null
         val sqlWorkout = WorkoutResult(
@@ -193,7 +193,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             workoutStartTime
         )
         val p = program ?: return sqlWorkout
-        sqlWorkout.subtitle = p.programName
+        sqlWorkout.program = p.programName
         return sqlWorkout
     }
 

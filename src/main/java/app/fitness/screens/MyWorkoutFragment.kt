@@ -97,7 +97,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
     private fun loadWorkout() {
         val disposable = dataProvider
             .database
-            .exerciseDao()
+            .myWorkoutDao()
             .getWorkoutByName(workout.workout.name)
             .subscribeOn(Schedulers.io())
             .map {

@@ -57,7 +57,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
 
     override fun resumeContent() {
         pauseDisposables.add(
-            dataProvider.database.exerciseDao().getWorkouts()
+            dataProvider.database.myWorkoutDao().getWorkouts()
                 // Sorted off the main thread, as the workout screen sorts its own.
                 .doOnNext { workouts -> workouts.forEach { it.sortExercises() } }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
                 R.id.menu_edit -> goToMyWorkoutBuilder(workout)
                 R.id.menu_rename -> showNameDialog(workout)
                 R.id.menu_delete -> pauseDisposables.add(
-                    dataProvider.database.exerciseDao().deleteWorkoutAsync(workout.workout)
+                    dataProvider.database.myWorkoutDao().deleteWorkoutAsync(workout.workout)
                         .subscribe({}, { showErrorMessage(R.string.default_error) })
                 )
             }
@@ -108,7 +108,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
     override fun onSubmit(value: String) {
         nameDialog.visibility = View.GONE
         navigator?.hideKeyboard()
-        val dao = dataProvider.database.exerciseDao()
+        val dao = dataProvider.database.myWorkoutDao()
         val workout = renamed
         if (workout != null) {
             pauseDisposables.add(dao.updateWorkoutAsync(workout.workout, value)
@@ -117,7 +117,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
         }
         val entry = NamedEntry(value)
         pauseDisposables.add(dao.createNewWorkoutAsync(entry).subscribe({ id ->
-            entry.sortOrder = id
+            entry.id = id
             goToMyWorkoutBuilder(WorkoutSession().apply { this.workout = entry }, true)
         }, { showErrorMessage(R.string.default_error) }))
     }

@@ -54,7 +54,7 @@ class ProgramFragment : RecyclerFragment(), ProgramsAdapter.ProgramListener {
         pauseDisposables.add(
             Single.zip(
                 dataProvider.service.programWeeks(program.source),
-                dataProvider.database.settingsDao().findByProgram(program.programName)
+                dataProvider.database.doneWorkoutDao().findByProgram(program.programName)
             ) { weeks, doneDays -> ProgramDataHolder(program, weeks, doneDays) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

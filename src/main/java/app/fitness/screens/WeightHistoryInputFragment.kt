@@ -40,7 +40,7 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
         val weightHistory = WeightEntry(time, weight)
         navigator?.hideKeyboard()
         pauseDisposables.add(
-            io.reactivex.Observable.fromCallable { dataProvider.database.workoutDao().insert(weightHistory) }
+            io.reactivex.Observable.fromCallable { dataProvider.database.weightHistoryDao().insert(weightHistory) }
                 .singleOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
 
         // Each version of the history is reduced by buildStats off the main thread.
         // Only the result reaches the main thread.
-        pauseDisposables.add(dataProvider.database.workoutDao().observeAll()
+        pauseDisposables.add(dataProvider.database.weightHistoryDao().observeAll()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .map { res -> buildStats(res) }

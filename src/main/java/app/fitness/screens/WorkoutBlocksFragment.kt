@@ -194,7 +194,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
         // Reading and mapping run on the computation scheduler. Only the finished map is delivered
         // on the main thread, where the adapter is updated.
         val progressDisposable = dataProvider.database
-            .settingsDao()
+            .doneWorkoutDao()
             .observeProgress()
             .subscribeOn(Schedulers.computation())
             .map { mapProgress(it) }

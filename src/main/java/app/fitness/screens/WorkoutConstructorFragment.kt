@@ -56,7 +56,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     private var myWorkout: WorkoutSession = WorkoutSession()
     private var selectedExercises: MutableList<SessionSummary> = ArrayList()
     /**
-     * Only sortExercises assigns this. onItemClick looks entries up in it by label, so it is empty
+     * Only sortExercises assigns this. onItemClick looks entries up in it by name, so it is empty
      * until the exercise load finishes.
      */
     private var exerciseMap = hashMapOf<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>()
@@ -143,9 +143,9 @@ class WorkoutConstructorFragment: RecyclerFragment(),
         var i=1
         // With three entries, the numbers are 1, 2 and 3. An empty list skips the loop.
         for(exercise in selectedExercises)
-            exercise.sets = i++
+            exercise.orderNumber = i++
 
-        if (myWorkout.workout.sortOrder>0) {
+        if (myWorkout.workout.id>0) {
             saveWorkoutAsync(myWorkout.workout, selectedExercises)
         }
         else {
@@ -189,7 +189,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      */
     private fun saveWorkoutAsync(item: NamedEntry, list: List<SessionSummary>) {
         pauseDisposables.add(
-            Single.fromCallable { dataProvider!!.database.exerciseDao().saveWorkout(item, list) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, e ->
+            Single.fromCallable { dataProvider!!.database.myWorkoutDao().saveWorkout(item, list) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, e ->
                 if (e == null && result >= 1) {
                     navigateBack()
                 } else {
@@ -217,11 +217,11 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     }
 
     /**
-     * Entries whose label has no key in exerciseMap are ignored, including any tapped before the
+     * Entries whose name has no key in exerciseMap are ignored, including any tapped before the
      * exercises load.
      */
     override fun onItemClick(item: SessionSummary) {
-        val pair = exerciseMap[item.label]
+        val pair = exerciseMap[item.name]
         if (pair != null) {
             showEditSingleExercise(pair, item)
         }
@@ -291,9 +291,9 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     /**
      * Changes the entry in place; resetToWorkoutView redraws the list.
      */
-    override fun onEditExerciseSet(exercise: SessionSummary, errorCount: Int, successCount: Int) {
-        exercise.errorCount = errorCount
-        exercise.successCount = successCount
+    override fun onEditExerciseSet(exercise: SessionSummary, repetitions: Int, time: Int) {
+        exercise.repetitions = repetitions
+        exercise.time = time
         resetToWorkoutView()
     }
 
@@ -334,16 +334,16 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     }
 
     /**
-     * The label is the exercise name, the same key onItemClick uses to reopen it. The new entry is
+     * The name is the exercise name, the same key onItemClick uses to reopen it. The new entry is
      * not shown in the workout list until resetToWorkoutView refreshes it; the picker stays open
      * for further adds.
      */
-    override fun onAddExercise(item: Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>, errorCount: Int, successCount: Int) {
+    override fun onAddExercise(item: Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>, repetitions: Int, time: Int) {
         val exercise = SessionSummary()
-        exercise.label = item.first.name
-        exercise.errorCount = errorCount
-        exercise.successCount = successCount
-        exercise.endTime = myWorkout.workout.sortOrder
+        exercise.name = item.first.name
+        exercise.repetitions = repetitions
+        exercise.time = time
+        exercise.myWorkoutId = myWorkout.workout.id
         selectedExercises.add(exercise)
         showMessage(getString(R.string.my_workout_list_exercise_added, item.second.localizedName))
         showExerciseList()

@@ -27,7 +27,7 @@ class SectionIndex(
     }
 
     override fun toString(): String {
-        return "SectionRecyclerIndex_Fitness(" +
+        return "SectionIndex(" +
                 "section=${section}, " +
                 "index=${index})"
     }

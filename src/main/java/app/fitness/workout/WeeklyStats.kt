@@ -108,7 +108,7 @@ class WeeklyStats(
     }
 
     override fun toString(): String {
-        return "WeeklyWorkoutStats_Fitness(" +
+        return "WeeklyStats(" +
                 "startDate=${startDate}, " +
                 "workouts=${workouts})"
     }

@@ -17,9 +17,9 @@ class WorkoutExercise(
 
 
     constructor(databaseItem: SessionSummary, exercise: ExerciseDTO, localizedFields: ExerciseLocalizedFieldsDTO) : this(
-        databaseItem.label,
-        databaseItem.errorCount,
-        databaseItem.successCount, exercise, localizedFields
+        databaseItem.name,
+        databaseItem.repetitions,
+        databaseItem.time, exercise, localizedFields
     )
 
     constructor(item: WorkoutItemDTO, exercise: ExerciseDTO, localizedFields: ExerciseLocalizedFieldsDTO) : this(
@@ -34,7 +34,6 @@ class WorkoutExercise(
     fun estimateCalories(duration: Long): Double {
         // duration in milliseconds
         if (isTimeBased) {
-            val time = time
             return time * exercise.metMultiplier * AppSettings.getCachedEnergy()
         } else {
             val seconds = duration / 1000

@@ -70,7 +70,7 @@ class WorkoutProgram(
     }
 
     override fun toString(): String {
-        return "WorkoutProgram_Fitness(" +
+        return "WorkoutProgram(" +
                 "blockName=${blockName}, " +
                 "programName=${programName}, " +
                 "source=${source}, " +

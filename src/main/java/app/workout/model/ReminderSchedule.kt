@@ -5,7 +5,7 @@ import java.io.Serializable
 
 class ReminderSchedule : Serializable {
 
-    var createdAt: Long = 0
+    var id: Long = 0
 
     var hours: Int = 0
     var minutes: Int = 0
@@ -49,7 +49,5 @@ class ReminderSchedule : Serializable {
         this.minutes = minutes
         updateDays(days)
     }
-
-    companion object
 
 }

@@ -4,18 +4,18 @@ import java.io.Serializable
 
 class SessionSummary : Serializable {
 
-    var startTime: Long = 0
-    var endTime: Long = 0
-    var sets: Int = 0
-    var label: String = ""
+    var id: Long = 0
+    var myWorkoutId: Long = 0
+    var orderNumber: Int = 0
+    var name: String = ""
 
-    var errorCount: Int = 0
-    var successCount: Int = 0
+    var repetitions: Int = 0
+    var time: Int = 0
 
     /**
-     * Needs zero errors and at least one success, so all-zero counts are unsuccessful.
+     * Needs no repetitions and some time, so an entry with both at zero counts by repetitions.
      */
-    val isSuccessful: Boolean
-        get() = errorCount == 0 && successCount > 0
+    val isTimeBased: Boolean
+        get() = repetitions == 0 && time > 0
 
 }

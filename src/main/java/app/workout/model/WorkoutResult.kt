@@ -7,14 +7,14 @@ import workout.fitness.health.retrofit.models.WorkoutPlan
 
 class WorkoutResult : Serializable {
 
-    var lastUpdated: Long = 0
+    var id: Long = 0
     var completed: Boolean = false
 
     var name: String = ""
     var bodyGroup: String = ""
-    var subtitle: String = ""
+    var program: String = ""
 
-    var unit: BodyPart? = BodyPart.fromType("")
+    var bodyGroupValue: BodyPart? = BodyPart.fromType("")
     var date: Long = 0
 
     var duration: Long = 0
@@ -23,8 +23,8 @@ class WorkoutResult : Serializable {
 
     val title: String
         get() {
-            // A non-blank subtitle is prefixed, e.g. "Day 1" and "Legs" give "Day 1 - Legs".
-            return if (StringUtils.isNotBlank(subtitle)) subtitle + " - " + name else name
+            // A non-blank program is prefixed, e.g. "28 days challenge" and "Day 1" give "28 days challenge - Day 1".
+            return if (StringUtils.isNotBlank(program)) program + " - " + name else name
         }
 
     constructor() {}

@@ -57,7 +57,7 @@ class CatalogueScreensTest : MainScreenTest() {
     @Test
     fun programShowsItsWeeksAndToday() {
         val program = WorkoutProgram("Programs", "28 days challenge", "challenge_28", "images/challenge_28.png", false)
-        io { androidx.lifecycle.ViewModelProviders.of(main).get(vd.MainViewModel::class.java).getDataProvider().database.settingsDao().insertDoneDay(ProgramWorkout(program.programName, "Day 1")) }
+        io { androidx.lifecycle.ViewModelProviders.of(main).get(vd.MainViewModel::class.java).getDataProvider().database.doneWorkoutDao().insertDoneDay(ProgramWorkout(program.programName, "Day 1")) }
         main.getNavigator().navigate(Destination.PROGRAM, android.os.Bundle().apply { putSerializable("param1", program) })
         settle { screen() is ProgramFragment && rowCount() == 5 }
         val data = (list().adapter as ProgramsAdapter).programData

@@ -63,7 +63,7 @@ class DoingWorkoutTest : MainScreenTest() {
         settle()
     }
 
-    private fun doneWorkouts() = io { provider.database.settingsDao().observeDoneWorkouts().blockingFirst() }
+    private fun doneWorkouts() = io { provider.database.doneWorkoutDao().observeDoneWorkouts().blockingFirst() }
 
     /** Runs the workout to its results: a timed exercise's time runs out, a counted one is done by hand. */
     private fun runToTheResults() {
@@ -90,7 +90,7 @@ class DoingWorkoutTest : MainScreenTest() {
         runToTheResults()
         val done = doneWorkouts().single()
         assertEquals(3, done.exerciseCount)
-        assertEquals(program.programName, done.subtitle)
+        assertEquals(program.programName, done.program)
         val exercisesText = screen()!!.requireView().findViewById<android.widget.TextView>(R.id.txt_exercises_amount_fit)
         assertEquals("3", exercisesText.text.toString())
 

@@ -73,25 +73,25 @@ class MyWorkoutsTest : MainScreenTest() {
 
     @Test
     fun namesAreUniqueAndSavingReplacesTheExercises() {
-        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.exerciseDao()
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.myWorkoutDao()
         val entry = NamedEntry("Mine")
-        entry.sortOrder = io { dao.createNewWorkout(entry) }
+        entry.id = io { dao.createNewWorkout(entry) }
         val refused = runCatching { io { dao.createNewWorkout(NamedEntry("Mine")) } }.exceptionOrNull()
         assertTrue(refused is SQLiteConstraintException)
 
-        fun exercise(name: String, order: Int) = SessionSummary().apply { label = name; sets = order; endTime = entry.sortOrder }
+        fun exercise(name: String, order: Int) = SessionSummary().apply { this.name = name; orderNumber = order; myWorkoutId = entry.id }
         io { dao.saveWorkout(entry, listOf(exercise("squats", 1), exercise("plank", 2))) }
         io { dao.saveWorkout(entry, listOf(exercise("lunges", 1))) }
-        assertEquals(listOf("lunges"), io { dao.getWorkoutByName("Mine").blockingGet() }.exercises.map { it.label })
+        assertEquals(listOf("lunges"), io { dao.getWorkoutByName("Mine").blockingGet() }.exercises.map { it.name })
     }
 
     @Test
     fun anEditedWorkoutShowsWhatWasSavedInItsOrder() {
-        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.exerciseDao()
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.myWorkoutDao()
         val entry = NamedEntry("Mine")
-        entry.sortOrder = io { dao.createNewWorkout(entry) }
-        io { dao.saveWorkout(entry, listOf("lunges", "squats", "push_ups", "plank").mapIndexed { i, name -> SessionSummary().apply { label = name; sets = i + 1; endTime = entry.sortOrder; errorCount = 10 } }) }
-        fun names() = (view<RecyclerView>(R.id.recycler_list).adapter as EmptyMessageAdapter).getItems().map { (it as? SessionSummary)?.label ?: (it as WorkoutExercise).exercise.name }
+        entry.id = io { dao.createNewWorkout(entry) }
+        io { dao.saveWorkout(entry, listOf("lunges", "squats", "push_ups", "plank").mapIndexed { i, name -> SessionSummary().apply { this.name = name; orderNumber = i + 1; myWorkoutId = entry.id; repetitions = 10 } }) }
+        fun names() = (view<RecyclerView>(R.id.recycler_list).adapter as EmptyMessageAdapter).getItems().map { (it as? SessionSummary)?.name ?: (it as WorkoutExercise).exercise.name }
 
         click(R.id.btn_create_my_workout)
         settle { screen() is MyWorkoutListFragment && rows(R.id.recycler_list) == 1 }

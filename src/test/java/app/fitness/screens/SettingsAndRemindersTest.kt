@@ -78,7 +78,7 @@ class SettingsAndRemindersTest : MainScreenTest() {
 
     @Test
     fun theWorkerPostsTheReminderAndSchedulesTheNextOne() {
-        val reminder = ReminderSchedule(7, 30, "2,5").apply { createdAt = 4 }
+        val reminder = ReminderSchedule(7, 30, "2,5").apply { id = 4 }
         val worker = TestListenableWorkerBuilder.from(main, MyJobsWorker::class.java)
             .setInputData(ScheduleUtils.toWorkData(reminder))
             .setTags(listOf("FitnessJob4"))

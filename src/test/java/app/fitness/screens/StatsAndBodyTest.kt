@@ -43,7 +43,7 @@ class StatsAndBodyTest : MainScreenTest() {
 
     @Test
     fun statsShowTheWeeksOfTheMonth() {
-        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.settingsDao()
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.doneWorkoutDao()
         listOf(2, 16).forEach { day -> io { dao.insertWorkoutDone(WorkoutResult().apply { name = "Day $day"; date = dayOfThisMonth(day) }) } }
         tab(1)
         // the calendar, two weeks of one workout each, and the weight table
@@ -71,7 +71,7 @@ class StatsAndBodyTest : MainScreenTest() {
     }
 
     private fun weigh(daysAgo: Int, weight: Double) {
-        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.workoutDao()
+        val dao = ViewModelProviders.of(main).get(MainViewModel::class.java).getDataProvider().database.weightHistoryDao()
         io { dao.insert(WeightEntry(System.currentTimeMillis() - daysAgo * 86_400_000L, weight)) }
     }
 

@@ -138,7 +138,7 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
 
   private fun handleAction(intent: Intent?) {
     when (intent?.action) {
-      "FITNESS_ACTION_DELAY" -> viewModel.getDataProvider().prefsStore.scheduleNow()
+      "FITNESS_ACTION_DELAY" -> viewModel.getDataProvider().jobScheduler.scheduleNow()
       "FITNESS_ACTION_SETTINGS" -> navigator.navigate(Destination.NOTIFICATIONS, null)
     }
   }

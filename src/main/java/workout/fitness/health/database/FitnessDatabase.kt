@@ -24,12 +24,12 @@ import app.database.WorkoutRepository
 )
 abstract class FitnessDatabase : RoomDatabase() {
 
-    abstract fun workoutDao(): RecordDao
+    abstract fun weightHistoryDao(): RecordDao
 
-    abstract fun programDao(): ItemDao
+    abstract fun notificationScheduleDao(): ItemDao
 
-    abstract fun exerciseDao(): WorkoutRepository
+    abstract fun myWorkoutDao(): WorkoutRepository
 
-    abstract fun settingsDao(): DoneDayRepository
+    abstract fun doneWorkoutDao(): DoneDayRepository
 
 }

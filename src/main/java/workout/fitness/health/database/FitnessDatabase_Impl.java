@@ -36,13 +36,13 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
    * volatile lets the double-checked creation in the getters publish a fully constructed DAO to
    * other threads.
    */
-  private volatile WorkoutRepository _exerciseDao;
+  private volatile WorkoutRepository _myWorkoutDao;
 
-  private volatile ItemDao _programDao;
+  private volatile ItemDao _notificationScheduleDao;
 
-  private volatile RecordDao _workoutDao;
+  private volatile RecordDao _weightHistoryDao;
 
-  private volatile DoneDayRepository _settingsDao;
+  private volatile DoneDayRepository _doneWorkoutDao;
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -295,59 +295,59 @@ public final class FitnessDatabase_Impl extends FitnessDatabase {
   }
 
   @Override
-  public WorkoutRepository exerciseDao() {
-    if (_exerciseDao != null) {
-      return _exerciseDao;
+  public WorkoutRepository myWorkoutDao() {
+    if (_myWorkoutDao != null) {
+      return _myWorkoutDao;
     } else {
       // Locks on the database instance. The second null check stops two threads that both saw null
       // from creating two DAOs.
       synchronized(this) {
-        if(_exerciseDao == null) {
-          _exerciseDao = new WorkoutDao(this);
+        if(_myWorkoutDao == null) {
+          _myWorkoutDao = new WorkoutDao(this);
         }
-        return _exerciseDao;
+        return _myWorkoutDao;
       }
     }
   }
 
   @Override
-  public ItemDao programDao() {
-    if (_programDao != null) {
-      return _programDao;
+  public ItemDao notificationScheduleDao() {
+    if (_notificationScheduleDao != null) {
+      return _notificationScheduleDao;
     } else {
       synchronized(this) {
-        if(_programDao == null) {
-          _programDao = new NotificationScheduleDao(this);
+        if(_notificationScheduleDao == null) {
+          _notificationScheduleDao = new NotificationScheduleDao(this);
         }
-        return _programDao;
+        return _notificationScheduleDao;
       }
     }
   }
 
   @Override
-  public RecordDao workoutDao() {
-    if (_workoutDao != null) {
-      return _workoutDao;
+  public RecordDao weightHistoryDao() {
+    if (_weightHistoryDao != null) {
+      return _weightHistoryDao;
     } else {
       synchronized(this) {
-        if(_workoutDao == null) {
-          _workoutDao = new WeightHistoryDao(this);
+        if(_weightHistoryDao == null) {
+          _weightHistoryDao = new WeightHistoryDao(this);
         }
-        return _workoutDao;
+        return _weightHistoryDao;
       }
     }
   }
 
   @Override
-  public DoneDayRepository settingsDao() {
-    if (_settingsDao != null) {
-      return _settingsDao;
+  public DoneDayRepository doneWorkoutDao() {
+    if (_doneWorkoutDao != null) {
+      return _doneWorkoutDao;
     } else {
       synchronized(this) {
-        if(_settingsDao == null) {
-          _settingsDao = new WorkoutDaoImpl(this);
+        if(_doneWorkoutDao == null) {
+          _doneWorkoutDao = new WorkoutDaoImpl(this);
         }
-        return _settingsDao;
+        return _doneWorkoutDao;
       }
     }
   }

@@ -38,7 +38,6 @@ class MyJobsWorker(appContextArg: Context, paramsArg: WorkerParameters) :
         return CallbackToFutureAdapter.getFuture { completer ->
             CoroutineScope(Dispatchers.Default)
                 .launch {
-                    val inputData = inputData
                     // Read before handleTrigger and cancelTaggedWork, which both depend on it.
                     tag = inputData.getString(FITNESS_JOB_TAG)
                     // Success is reported before the notification and rescheduling run, so their
@@ -65,9 +64,9 @@ class MyJobsWorker(appContextArg: Context, paramsArg: WorkerParameters) :
         val minute = data.getInt(FITNESS_MINUTE, 0)
         val days = data.getString(FITNESS_DAYS)
         val scheduledItem = ReminderSchedule(hour, minute, days)
-        scheduledItem.createdAt = data.getLong(FITNESS_ID, 0)
+        scheduledItem.id = data.getLong(FITNESS_ID, 0)
         // A missing id or an id of 0 means nothing is rescheduled.
-        if (scheduledItem.createdAt > 0) {
+        if (scheduledItem.id > 0) {
             FitnessJobScheduler(applicationContext).scheduleItem(scheduledItem)
         }
         // This cancels every WorkManager job carrying this worker's tag, not only this run.
@@ -76,7 +75,7 @@ class MyJobsWorker(appContextArg: Context, paramsArg: WorkerParameters) :
 
     private fun cancelTaggedWork() {
         // Does nothing when the input carried no tag.
-        if (tag != null) WorkManager.getInstance(context)!!.cancelAllWorkByTag(tag!!)
+        if (tag != null) WorkManager.getInstance(context).cancelAllWorkByTag(tag!!)
     }
 
     override fun onStopped() {

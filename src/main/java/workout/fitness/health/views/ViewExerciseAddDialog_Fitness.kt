@@ -150,18 +150,18 @@ class ViewExerciseAddDialog_Fitness : RelativeLayout {
     }
 
     /**
-     * Puts the stored entry back onto the picker. isSuccessful decides which count and which tab
+     * Puts the stored entry back onto the picker. isTimeBased decides which count and which tab
      * are shown.
      */
     fun showForEdit(item: ExercisePair<ExerciseDTO, ExerciseLocalizedFieldsDTO>, exercise: SessionSummary ) {
         currentExerciseData = item
         currentExercise = exercise
 
-        if (exercise.isSuccessful) {
-            binding.numberPicker.value = exercise.successCount
+        if (exercise.isTimeBased) {
+            binding.numberPicker.value = exercise.time
             binding.switchExerciseType.setSelectedTab(ON_TIME_INDEX)
         } else {
-            binding.numberPicker.value = exercise.errorCount
+            binding.numberPicker.value = exercise.repetitions
             binding.switchExerciseType.setSelectedTab(REPETITIONS_INDEX)
         }
 

@@ -99,20 +99,20 @@ class ViewExerciseForListItem_Fitness : ConstraintLayout {
     }
 
     /**
-     * itemPair may be null. In that case the name falls back to the entry's label and no image
+     * itemPair may be null. In that case the name falls back to the entry's name and no image
      * load is started.
      */
     fun bindEntry(item: SessionSummary, itemPair: ExercisePair<ExerciseDTO, ExerciseLocalizedFieldsDTO>?) {
 
-        if ( item.isSuccessful ) {
-            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_time,item.successCount)
+        if ( item.isTimeBased ) {
+            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_time,item.time)
         } else {
-            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_repetitions_multiplier,item.errorCount)
+            binding.txtRepetitions.text = binding.txtRepetitions.context.getString(R.string.template_repetitions_multiplier,item.repetitions)
         }
         if (itemPair != null) {
             bindItemPair(itemPair)
         } else {
-            binding.txtName.text = item.label
+            binding.txtName.text = item.name
         }
     }
     //endregion
