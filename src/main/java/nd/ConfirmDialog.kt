@@ -31,5 +31,5 @@ interface ConfirmDialog {
     fun onWorkoutClicked(plan: WorkoutPlan)
 
     /** "Rate us": marks the app rated and opens its store page. */
-    fun onConfirm()
+    fun rateApp()
 }

@@ -37,9 +37,9 @@ import java.util.HashMap
 abstract class BaseWorkoutFragment : Fragment() {
     lateinit var cipherHelper: EncryptedAssetLoader
     lateinit var dataProvider: DataProviderFitness
-    var navigator: ConfirmDialog? = null
+    var host: ConfirmDialog? = null
         private set
-    var workoutEvents: Navigator? = null
+    var navigator: Navigator? = null
         private set
     var connectivityChecker: ConnectionStateProvider? = null
         private set
@@ -53,13 +53,13 @@ abstract class BaseWorkoutFragment : Fragment() {
         // "MyWorkout" is the same key that openMyWorkout and startWorkout use for the session.
         bundle.putSerializable("MyWorkout", session)
         bundle.putBoolean("OpenExercises", isFromWorkout)
-        workoutEvents?.navigate(Navigator.Destination.MY_WORKOUT_BUILDER, bundle)
+        navigator?.navigate(Navigator.Destination.MY_WORKOUT_BUILDER, bundle)
     }
 
     fun openMyWorkout(selectedWorkout: WorkoutSession) {
         val args = Bundle()
         args.putSerializable("MyWorkout", selectedWorkout)
-        workoutEvents?.navigate(Navigator.Destination.MY_WORKOUT, args)
+        navigator?.navigate(Navigator.Destination.MY_WORKOUT, args)
     }
 
     fun openUrl(url: String) {
@@ -168,18 +168,17 @@ abstract class BaseWorkoutFragment : Fragment() {
         // The activity is also cast to ConfirmDialog and ConnectionStateProvider below, so it has
         // to implement those types too, or attaching fails with a cast error.
         if (context !is ActivityMain_Fitness) {
-            throw RuntimeException("$context must implement NavigationListener")
+            throw RuntimeException("$context must be ActivityMain_Fitness")
         }
         // onDetach disposes this holder, so a fragment that attaches again needs a new one before
         // onActivityCreated adds work to it.
         if (UiUtils.isNullOrDisposed(detachDisposables)) {
             detachDisposables = CompositeDisposable()
         }
-        navigator = context as ConfirmDialog
-        val mainActivity = context as ActivityMain_Fitness
-        workoutEvents = mainActivity.getNavigator()
-        connectivityChecker = context as ConnectionStateProvider
-        val viewModel = ViewModelProviders.of(mainActivity).get(MainViewModel::class.java)
+        host = context
+        navigator = context.getNavigator()
+        connectivityChecker = context
+        val viewModel = ViewModelProviders.of(context).get(MainViewModel::class.java)
         dataProvider = viewModel.getDataProvider()
         mySettings = viewModel.getSettings()
         cipherHelper = EncryptedAssetLoader.getInstance(context)
@@ -198,8 +197,8 @@ abstract class BaseWorkoutFragment : Fragment() {
         // navigation and message helpers do nothing.
         cancelPendingWork()
         UiUtils.disposeSubscription(detachDisposables)
+        host = null
         navigator = null
-        workoutEvents = null
         connectivityChecker = null
         super.onDetach()
     }
@@ -262,20 +261,20 @@ abstract class BaseWorkoutFragment : Fragment() {
     }
 
     fun showErrorMessage(@StringRes messageRes: Int) {
-        navigator?.showError(messageRes)
+        host?.showError(messageRes)
     }
 
     fun showMessage(message: String) {
-        navigator?.showMessage(message)
+        host?.showMessage(message)
     }
 
     fun startWorkout(currentWorkoutSession: WorkoutSession) {
         val args = Bundle()
         args.putSerializable("MyWorkout", currentWorkoutSession)
-        workoutEvents?.navigate(Navigator.Destination.DOING_WORKOUT, args)
+        navigator?.navigate(Navigator.Destination.DOING_WORKOUT, args)
     }
 
     open fun navigateBack() {
-        navigator?.goBack()
+        host?.goBack()
     }
 }

@@ -314,7 +314,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             .subscribeOn(Schedulers.io())
             .delay(4L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { t1, t2 -> onSpeechText(t1, t2) }
+            .subscribe { text, error -> onSpeechText(text, error) }
     }
 
     private fun onSpeechText(text: String?, t: Throwable?) {
@@ -357,7 +357,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         private set
 
     private fun onBackClicked() {
-        navigator?.goBack()
+        host?.goBack()
     }
 
     private fun onSoundToggleClicked() {
@@ -438,18 +438,18 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
     }
 
     private fun showResults(sqlWorkout: WorkoutResult, plan: WorkoutPlan) {
-        val navigator = navigator ?: return
+        val host = host ?: return
         // The finished workout leaves the back stack: Back from the results leads to where it began.
         parentFragmentManager.popBackStackImmediate()
-        navigator.openFragment(
+        host.openFragment(
             WorkoutDoneFragment.newInstance(sqlWorkout, plan, this.myWorkout)
         )
     }
 
     fun onWorkoutCompletedResult() {
-        val a = activity ?: return
+        val activity = activity ?: return
         RateStore
-            .getInstance(a)
+            .getInstance(activity)
             .incrementDoneWorkouts()
     }
 
@@ -914,7 +914,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
 
     private fun showPauseCard() {
         state = WorkoutState.PAUSE
-        navigator?.showNativeAd(binding.viewPause.getNativeAdView())
+        host?.showNativeAd(binding.viewPause.getNativeAdView())
         hideCountdown()
         binding.viewExercise.visibility = View.GONE
         binding.viewPause.visibility = View.VISIBLE

@@ -107,7 +107,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
 
     override fun onSubmit(value: String) {
         nameDialog.visibility = View.GONE
-        navigator?.hideKeyboard()
+        host?.hideKeyboard()
         val dao = dataProvider.database.myWorkoutDao()
         val workout = renamed
         if (workout != null) {
@@ -124,7 +124,7 @@ class MyWorkoutListFragment : RecyclerFragment(), MyWorkoutsAdapter.WorkoutListe
 
     override fun onCancel() {
         nameDialog.visibility = View.GONE
-        navigator?.hideKeyboard()
+        host?.hideKeyboard()
     }
 
     companion object {

@@ -60,7 +60,7 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
      */
     private fun loadNotifications() {
         pauseDisposables.add(
-            dataProvider!!.getNotificationSchedule().subscribe({ result ->
+            dataProvider.getNotificationSchedule().subscribe({ result ->
                 if (result != null) {
                     notifications = result
                     adapter.setNotifications(notifications)
@@ -69,11 +69,11 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
     }
 
     fun openNewNotification() {
-        navigator?.openNotificationEdit(null, false)
+        host?.openNotificationEdit(null, false)
     }
 
     fun openNotification(notification: ReminderSchedule) {
-        navigator?.openNotificationEdit(notification, false)
+        host?.openNotificationEdit(notification, false)
     }
 
     /**
@@ -105,7 +105,7 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
      * The adapter is not changed here; the list updates only through the subscription.
      */
     override fun onNotificationToggled(notification: ReminderSchedule) {
-        dataProvider!!.updateNotification(notification)
+        dataProvider.updateNotification(notification)
     }
 
     override fun resumeContent() {
@@ -117,6 +117,6 @@ class NotificationListFragment : BaseWorkoutFragment(), NotificationsAdapter.Not
      * Nothing is removed locally; the row disappears only if the observed data changes.
      */
     override fun onNotificationDelete(notification: ReminderSchedule) {
-        dataProvider!!.removeNotification(notification)
+        dataProvider.removeNotification(notification)
     }
 }

@@ -50,7 +50,7 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
             binding.schedulePickerFit.getMinutes(), true,
             binding.schedulePickerFit.getDays()
         )
-        dataProvider!!.addNotification(schedule)
+        dataProvider.addNotification(schedule)
         navigateBack()
     }
 
@@ -61,7 +61,7 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
         model.setDayList(binding.schedulePickerFit.getDays())
         model.hours = binding.schedulePickerFit.getHours()
         model.minutes = binding.schedulePickerFit.getMinutes()
-        dataProvider!!.updateNotification(model)
+        dataProvider.updateNotification(model)
         navigateBack()
     }
 
@@ -93,7 +93,7 @@ class NotificationScheduleEditFragment : BaseWorkoutFragment(),
      * Saved on every toggle, not on OK, so Cancel does not undo it.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        mySettings!!.setDontShowNotificationsDialog(isChecked)
+        mySettings.setDontShowNotificationsDialog(isChecked)
     }
 
     fun showAddMode() {

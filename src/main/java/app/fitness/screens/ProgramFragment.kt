@@ -67,6 +67,6 @@ class ProgramFragment : RecyclerFragment(), ProgramsAdapter.ProgramListener {
     }
 
     override fun onWorkoutSelected(workoutPlan: WorkoutPlan, myProgram: WorkoutProgram) {
-        workoutEvents?.navigate(Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsWithProgram(workoutPlan, myProgram))
+        navigator?.navigate(Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsWithProgram(workoutPlan, myProgram))
     }
 }

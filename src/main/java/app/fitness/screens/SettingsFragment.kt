@@ -71,7 +71,7 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
     }
 
     fun onNavigateBack() {
-        navigator?.goBack()
+        host?.goBack()
     }
 
     override fun onSave() {
@@ -87,7 +87,7 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
     }
 
     override fun onReset() {
-        navigator?.onConfirm()
+        host?.rateApp()
     }
 
     override fun onRetry() {
@@ -96,11 +96,11 @@ class SettingsFragment : RecyclerFragment(), BodyParamsPicker_Fitness.GenderList
     }
 
     override fun onNotificationsClicked() {
-        workoutEvents?.navigate(Destination.NOTIFICATIONS, null)
+        navigator?.navigate(Destination.NOTIFICATIONS, null)
     }
 
     override fun onHealthParamsClicked() {
-        navigator?.openFragment(BodyParamsFragment())
+        host?.openFragment(BodyParamsFragment())
     }
 
     override fun readArguments(arguments: Bundle?) {

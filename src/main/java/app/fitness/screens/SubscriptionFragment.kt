@@ -18,7 +18,7 @@ class SubscriptionFragment : RecyclerFragment() {
 
     private var _binding: SubscriptionFragmentBinding? = null
     private val tag: String = SubscriptionFragment::class.java.simpleName
-    lateinit var adaper: SubscriptionAdapter
+    lateinit var adapter: SubscriptionAdapter
     private var plan: SubscriptionPlan = SubscriptionPlan.TRIAL
 
     private var typeface: Typeface? = null
@@ -120,8 +120,8 @@ class SubscriptionFragment : RecyclerFragment() {
 
     override fun createDefaultAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loadTypeface()
-        adaper = SubscriptionAdapter(typeface, R.string.subscription_year)
-        return adaper
+        adapter = SubscriptionAdapter(typeface, R.string.subscription_year)
+        return adapter
     }
 
     /**

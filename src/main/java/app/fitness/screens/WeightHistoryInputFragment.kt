@@ -26,7 +26,7 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
         // Save starts disabled and is enabled only once onValueChanged sees non-blank text.
         binding.btnSaveFit.setEnabled(false)
         binding.btnCancelFit.setOnClickListener {
-            navigator?.hideKeyboard()
+            host?.hideKeyboard()
             navigateBack()
         }
         binding.btnSaveFit.setOnClickListener {
@@ -38,7 +38,7 @@ class WeightHistoryInputFragment : BaseWorkoutFragment(), TextInputWatcher {
         val time = binding.datePickerFit
         val weight = getWeightValue()
         val weightHistory = WeightEntry(time, weight)
-        navigator?.hideKeyboard()
+        host?.hideKeyboard()
         pauseDisposables.add(
             io.reactivex.Observable.fromCallable { dataProvider.database.weightHistoryDao().insert(weightHistory) }
                 .singleOrError()

@@ -98,15 +98,14 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
         }
 
         var maxWeight = 0.0
-        val firstEntry2 = weightData.firstOrNull()
-        if (firstEntry2 != null) {
-            maxWeight = firstEntry2.weight
+        if (firstEntry != null) {
+            maxWeight = firstEntry.weight
         }
 
         var currentWeight = 0.0
-        val lastEntry2 = weightData.lastOrNull()
-        if (lastEntry2 != null) {
-            currentWeight = lastEntry2.weight
+        val lastEntry = weightData.lastOrNull()
+        if (lastEntry != null) {
+            currentWeight = lastEntry.weight
         }
 
         if (ListUtils.isEmpty(weightData)) {
@@ -186,6 +185,6 @@ class WeightStatsFragment : RecyclerFragment(), DoneWorkoutAdapter.MonthChangeLi
     }
 
     override fun onStatClick() {
-        workoutEvents?.navigate(Navigator.Destination.ENTER_WEIGHT_HISTORY, null)
+        navigator?.navigate(Navigator.Destination.ENTER_WEIGHT_HISTORY, null)
     }
 }

@@ -86,15 +86,15 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
         // and plan under "param1".
         val block = WorkoutProgram.create(block, planModel)
         args.putSerializable("param1", block)
-        workoutEvents?.navigate(Destination.PROGRAM, args)
+        navigator?.navigate(Destination.PROGRAM, args)
     }
 
     override fun onWorkoutClicked(model: WorkoutPlan) {
-        navigator?.onWorkoutClicked(model)
+        host?.onWorkoutClicked(model)
     }
 
     private fun openMyWorkouts() {
-        val navigator = workoutEvents ?: return
+        val navigator = navigator ?: return
         val args = MyWorkoutListFragment.args()
         navigator.navigate(Destination.MY_WORKOUTS_LIST, args)
     }

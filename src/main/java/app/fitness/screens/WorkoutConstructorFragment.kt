@@ -116,7 +116,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     }
 
     private fun onBackClicked() {
-        navigator?.goBack()
+        host?.goBack()
     }
 
     /**
@@ -189,7 +189,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
      */
     private fun saveWorkoutAsync(item: NamedEntry, list: List<SessionSummary>) {
         pauseDisposables.add(
-            Single.fromCallable { dataProvider!!.database.myWorkoutDao().saveWorkout(item, list) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, e ->
+            Single.fromCallable { dataProvider.database.myWorkoutDao().saveWorkout(item, list) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, e ->
                 if (e == null && result >= 1) {
                     navigateBack()
                 } else {
@@ -313,7 +313,7 @@ class WorkoutConstructorFragment: RecyclerFragment(),
     override fun resumeContent() {
         super.resumeContent()
         pauseDisposables.add(
-            dataProvider!!.getExercises().map { map: HashMap<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>> -> sortExercises(map) }.observeOn(AndroidSchedulers.mainThread()).subscribe { list: List<Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>?, e: Throwable? ->
+            dataProvider.getExercises().map { map: HashMap<String, Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>> -> sortExercises(map) }.observeOn(AndroidSchedulers.mainThread()).subscribe { list: List<Pair<ExerciseDTO, ExerciseLocalizedFieldsDTO>>?, e: Throwable? ->
                 if (e == null && list != null) {
                     allExercises = list
                     adapter.setWorkoutMap(exerciseMap)

@@ -39,7 +39,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     override fun onPrepared() {
         super.onPrepared()
 
-        navigator?.hideProgress()
+        host?.hideProgress()
     }
 
     override fun readArguments(bundle: Bundle?) {
@@ -63,10 +63,10 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     override fun loadContent() {
         // Plan and result are required. The session is optional.
         if (workoutPlan == null || sqlWorkout == null) {
-            navigator?.goBack()
+            host?.goBack()
             return
         }
-        navigator?.hideProgress()
+        host?.hideProgress()
 
         bindSqlWorkout(sqlWorkout ?: return)
 
@@ -87,7 +87,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
         if (AppSettings.isDontShowNotificationsDialog()) {
             return
         } else {
-            navigator?.openNotificationEdit(null, true)
+            host?.openNotificationEdit(null, true)
         }
     }
 
@@ -110,7 +110,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
             openMyWorkout(myWorkout ?: return)
         } else {
             workoutPlan?.let {
-                workoutEvents?.navigate(Navigator.Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsFor(it))
+                navigator?.navigate(Navigator.Destination.WORKOUT_PLAN, WorkoutPlanFragment.argsFor(it))
             }
         }
     }

@@ -78,7 +78,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
             bundle.putSerializable("Program", program)
         }
 
-        workoutEvents?.navigate(Navigator.Destination.DOING_WORKOUT, bundle)
+        navigator?.navigate(Navigator.Destination.DOING_WORKOUT, bundle)
     }
 
     fun loadPlanDays() {
@@ -205,7 +205,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
         // With adInterval 1, adCounter % 1 is always 0, so every call that gets this far shows the
         // dialog.
         if (adCounter % adInterval == 0) {
-            navigator?.showInterstitial(null)
+            host?.showInterstitial(null)
         }
 
         ++adCounter

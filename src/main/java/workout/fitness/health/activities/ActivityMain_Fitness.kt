@@ -130,7 +130,7 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
       ratePromptShown = true
       AlertDialog.Builder(this)
           .setMessage(R.string.rate_prompt)
-          .setPositiveButton(R.string.rate_us) { _, _ -> onConfirm() }
+          .setPositiveButton(R.string.rate_us) { _, _ -> rateApp() }
           .setNegativeButton(R.string.rate_later, null)
           .show()
     }
@@ -218,7 +218,7 @@ class ActivityMain_Fitness : SubscriptionActivity(), ConfirmDialog {
     }
   }
 
-  override fun onConfirm() {
+  override fun rateApp() {
     RateStore.getInstance(this).markRated()
     UiUtils.startChooser(this, getString(R.string.app_name), Intent(Intent.ACTION_VIEW, Uri.parse(UiUtils.playStoreUrl(packageName))))
   }
