@@ -88,7 +88,7 @@ class ExerciseBuildAdapter : RecyclerView.Adapter<ExerciseBuildAdapter.ExerciseB
             val item = items.getOrNull(adapterPosition)
             item?.let { next ->
                 val listener = listenerRef?.get()
-                listener?.let { next1 -> next1.onExerciseSelected(next) }
+                listener?.onExerciseSelected(next)
             }
         }
 

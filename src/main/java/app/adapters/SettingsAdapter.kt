@@ -69,15 +69,15 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
 
         // DividerViewHolder matches none of these branches and needs no binding.
         if (holder is SubheaderViewHolder) {
-            (holder as SubheaderViewHolder).bind4(position, item)
+            (holder as SubheaderViewHolder).bind(position, item)
         } else  if (holder is DefaultViewHolder) {
-            (holder as DefaultViewHolder).bind4(position, item)
+            (holder as DefaultViewHolder).bind(position, item)
         } else if (holder is SwitchViewHolder) {
-            (holder as SwitchViewHolder).bind4(position, item)
+            (holder as SwitchViewHolder).bind(position, item)
         } else if (holder is TimePickerViewHolder) {
-            (holder as TimePickerViewHolder).bind4(position, item)
+            (holder as TimePickerViewHolder).bind(position, item)
         } else if (holder is SeekBarViewHolder) {
-            (holder as SeekBarViewHolder).bind4(position, item)
+            (holder as SeekBarViewHolder).bind(position, item)
         }
     }
 
@@ -131,7 +131,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
         private val descriptionView: TextView =
             subheaderView.findViewById<TextView>(R.id.txt_description_fit)
 
-        fun bind4(position: Int, item: SettingItem) {
+        fun bind(position: Int, item: SettingItem) {
             this.descriptionView.setText(item.titleRes)
         }
     }
@@ -150,7 +150,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
         private val dividerView: View = switchItemView.findViewById<View>(R.id.view_divider_fit)
 
         init {
-            // The grey tint is applied once per holder at creation and never reset in bind4. Every
+            // The grey tint is applied once per holder at creation and never reset in bind. Every
             // icon shown by this holder is tinted.
             this.iconView.setColorFilter(switchItemView.context.resources.getColor(R.color.grey_material))
 
@@ -176,7 +176,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
             }
         }
 
-        fun bind4(position: Int, item: SettingItem) {
+        fun bind(position: Int, item: SettingItem) {
             this.descriptionView.setText(item.titleRes)
 
             // Cleared first because holders are recycled. Without this, an item with a null
@@ -256,7 +256,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
             }
         }
 
-        fun bind4(position: Int, item: SettingItem) {
+        fun bind(position: Int, item: SettingItem) {
             this.descriptionView.setText(item.titleRes)
 
             this.iconView.setImageDrawable(null)
@@ -303,7 +303,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
             }
         }
 
-        fun bind4(position: Int, item: SettingItem) {
+        fun bind(position: Int, item: SettingItem) {
             this.descriptionView.setText(item.titleRes)
 
             this.iconView.setImageDrawable(null)
@@ -348,7 +348,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
             this.seekBar.setOnSeekBarChangeListener(this)
         }
 
-        fun bind4(position: Int, item: SettingItem) {
+        fun bind(position: Int, item: SettingItem) {
             this.descriptionView.setText(item.titleRes)
 
             // With no stored value, the bar starts at defaultSeekValue (50), not at
@@ -379,7 +379,7 @@ class SettingsAdapter(listener: ListCallbacks, mySettings: AppSettings) :
             }
 
             // The stored value ranges from 0 to the bar's max and is read back under the same key
-            // in bind4.
+            // in bind.
             this@SettingsAdapter.settings.putInt(item.key, bar.progress)
         }
     }

@@ -25,7 +25,7 @@ class SubscriptionAdapter(
      */
     val typeface: Typeface? = subscriptionTypeface
     /**
-     * Display order. bind5 reads this list by adapter position.
+     * Display order. bind reads this list by adapter position.
      */
     private val plusItems: List<SubscriptionPlus> = listOf(
         SubscriptionPlus(R.string.subscription_plus1, R.drawable.ic_create_workouts_f),
@@ -50,7 +50,7 @@ class SubscriptionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Any other holder type coming from the base adapter is left as created.
         if (holder is SubscriptionPlusViewHolder) {
-            (holder as SubscriptionPlusViewHolder).bind5(position)
+            (holder as SubscriptionPlusViewHolder).bind(position)
         }
     }
 
@@ -67,13 +67,13 @@ class SubscriptionAdapter(
 
         init {
             // Applied once per holder at creation. The typeface never changes after construction,
-            // so bind5 does not reapply it.
+            // so bind does not reapply it.
             if (this@SubscriptionAdapter.typeface != null) {
                 this.descriptionView.typeface = this@SubscriptionAdapter.typeface
             }
         }
 
-        fun bind5(position: Int) {
+        fun bind(position: Int) {
             // The position indexes plusItems directly. A position outside its six entries throws.
             val item: SubscriptionPlus = this@SubscriptionAdapter.plusItems[position]
             this.descriptionView.setText(item.descriptionRes)

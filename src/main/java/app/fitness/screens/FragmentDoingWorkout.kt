@@ -554,7 +554,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         startExerciseTimer()
     }
 
-    override fun onPause2() {
+    override fun onPrevious() {
         stopSpeaking()
         goBackExercise()
     }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 
 import app.binding.MyWorkoutFragmentBinding
 
-import app.adapters.ExerciseListAdapter2
+import app.adapters.WorkoutExercisesAdapter
 import app.fitness.workout.WorkoutExercise
 import workout.fitness.health.retrofit.models.ExerciseDTO
 import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO
@@ -27,7 +27,7 @@ import workout.fitness.health.retrofit.models.ExerciseLocalizedFieldsDTO
  * Shows one saved workout and its exercises. The workout arrives through arguments and is then
  * reloaded from the database by name.
  */
-class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseClickListener {
+class MyWorkoutFragment : RecyclerFragment(), WorkoutExercisesAdapter.OnExerciseClickListener {
 
     private var _binding: MyWorkoutFragmentBinding? = null
     private val binding: MyWorkoutFragmentBinding get() = _binding!!
@@ -40,7 +40,7 @@ class MyWorkoutFragment : RecyclerFragment(), ExerciseListAdapter2.OnExerciseCli
      */
     private var workout: WorkoutSession = WorkoutSession()
     private var exercises: List<WorkoutExercise> = ArrayList()
-    private var adapter: ExerciseListAdapter2 = ExerciseListAdapter2(
+    private var adapter: WorkoutExercisesAdapter = WorkoutExercisesAdapter(
         this,
         R.string.no_data_my_workout_exercises
     )

@@ -12,7 +12,7 @@ import com.workout.femalefitness.R
 
 import fd.Navigator.Destination
 
-import app.adapters.WorkoutPlanAdapter2
+import app.adapters.WorkoutBlocksAdapter
 
 import app.database.DoneStat
 
@@ -31,7 +31,7 @@ import workout.fitness.health.retrofit.models.WorkoutsBlockDTO
  * Lists workout blocks and overlays per-workout progress. Blocks, progress and subscription
  * updates are re-subscribed on every resume.
  */
-class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClickListener {
+class WorkoutBlocksFragment : RecyclerFragment(), WorkoutBlocksAdapter.OnPlanClickListener {
 
     private var _binding: WorkoutBlocksBinding? = null
     private val binding: WorkoutBlocksBinding get() = _binding!!
@@ -42,7 +42,7 @@ class WorkoutBlocksFragment : RecyclerFragment(), WorkoutPlanAdapter2.OnPlanClic
      * Created with the fragment, not the view, so the same adapter and its data survive view
      * recreation.
      */
-    private var adapter: WorkoutPlanAdapter2 = WorkoutPlanAdapter2(this)
+    private var adapter: WorkoutBlocksAdapter = WorkoutBlocksAdapter(this)
 
     override fun cancelPendingWork() {}
 

@@ -136,7 +136,7 @@ class DoingWorkoutTest : MainScreenTest() {
     @Test
     fun previousFromTheFirstExerciseRestartsTheCountdown() {
         click(R.id.btn_skip_fit)
-        workout().onPause2()
+        workout().onPrevious()
         settle()
         assertEquals(FragmentDoingWorkout.WorkoutState.COUNTDOWN, workout().state)
     }

@@ -104,21 +104,21 @@ class ViewDialogEnterWorkoutName_Fitness : ConstraintLayout, TextWatcher {
     }
 
     //region Interface Implementation
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     /**
      * Runs after every edit, so the Save button state always follows the current text.
      */
-    override fun afterTextChanged(p0: Editable?) {
-        if (p0 == null) {
+    override fun afterTextChanged(s: Editable?) {
+        if (s == null) {
             disableSubmit()
         } else {
-            validateName(p0.toString())
+            validateName(s.toString())
         }
     }
     interface EnterWorkoutNameListener {

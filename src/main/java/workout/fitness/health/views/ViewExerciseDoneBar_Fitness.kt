@@ -58,9 +58,9 @@ class ViewExerciseDoneBar_Fitness : LinearLayout {
 
 
     fun bindClicks() {
-        binding.btnPrevious.setOnClickListener(this::onDoneButtonClicked)
-        binding.btnNext.setOnClickListener(this::onPrevButtonClicked)
-        binding.btnDone.setOnClickListener(this::onNextButtonClicked)
+        binding.btnPrevious.setOnClickListener(this::onPrevButtonClicked)
+        binding.btnNext.setOnClickListener(this::onNextButtonClicked)
+        binding.btnDone.setOnClickListener(this::onDoneButtonClicked)
     }
 
     /**
@@ -77,10 +77,10 @@ class ViewExerciseDoneBar_Fitness : LinearLayout {
         listener?.onTimerFinished()
     }
     fun notifyPrevious() {
-        listener?.onTimerFinished()
+        listener?.onPrevious()
     }
     fun notifyDone() {
-        listener?.onPause2()
+        listener?.onTimerFinished()
     }
     //endregion
 }

@@ -139,7 +139,7 @@ class ViewExercise_Fitness : RelativeLayout {
   }
 
   interface ExerciseListener {
-    fun onPause2()
+    fun onPrevious()
     fun onTimerFinished()
     fun onRestComplete()
   }

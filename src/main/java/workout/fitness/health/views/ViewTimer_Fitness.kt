@@ -99,15 +99,14 @@ class ViewTimer_Fitness: RelativeLayout, LinearTimer.TimerListener {
      * when remaining seconds reach half the total (15 for a 30-second timer). Ticks go out for 3,
      * 2 and 1, except on the call that sends the half-time event.
      */
-    override fun timerTick(p0: Long) {
-        currentValue = TimeUnit.MILLISECONDS.toSeconds(p0);
-        val time = currentValue;
-        binding.timeText.setText(String.format("%02d", time));
+    override fun timerTick(milliLeft: Long) {
+        currentValue = TimeUnit.MILLISECONDS.toSeconds(milliLeft);
+        binding.timeText.setText(String.format("%02d", currentValue));
         if(!hasSendHalfEvent && currentValue <= totalValue / 2) {
             hasSendHalfEvent = true;
             countdownListenerRef?.get()?.onHalfTime();
         }
-        else if (1 <= time && time < 4) {
+        else if (1 <= currentValue && currentValue < 4) {
             countdownListenerRef?.get()?.onTick(currentValue.toInt());
         }
     }

@@ -12,7 +12,7 @@ import app.util.DisposableBag
 import java.lang.ref.WeakReference
 import workout.fitness.health.views.ViewExerciseForListItem_Fitness
 
-class ExerciseListAdapter2(listener: OnExerciseClickListener, emptyMessageResId: Int) :
+class WorkoutExercisesAdapter(listener: OnExerciseClickListener, emptyMessageResId: Int) :
     EmptyMessageAdapter(emptyMessageResId) {
 
     /**

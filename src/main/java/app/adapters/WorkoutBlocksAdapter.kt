@@ -18,10 +18,10 @@ import app.util.UiUtils
 import workout.fitness.health.retrofit.models.WorkoutPlan
 import workout.fitness.health.retrofit.models.WorkoutsBlockDTO
 
-class WorkoutPlanAdapter2(private val listener: OnPlanClickListener) :
+class WorkoutBlocksAdapter(private val listener: OnPlanClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val TAG = WorkoutPlanAdapter2::class.java.simpleName
+    private val TAG = WorkoutBlocksAdapter::class.java.simpleName
 
     private val workoutViewType = 0
 
