@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -61,13 +61,13 @@ public final class ExerciseDetailBinding {
     // the right id but another type fails with ClassCastException at its cast instead.
     missingId: {
       id = R.id.btn_play_video_fit;
-      ImageButton btnPlayVideoFit = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton btnPlayVideoFit = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayVideoFit == null) {
         break missingId;
       }
 
       id = R.id.img_preview_fit;
-      ImageView imgPreviewFit = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgPreviewFit = ViewBindings.findChildViewById(rootView, id);
       if (imgPreviewFit == null) {
         break missingId;
       }
@@ -75,25 +75,25 @@ public final class ExerciseDetailBinding {
       id = R.id.position_selection_bar;
       // Requires the ViewNextPreviousBar_Fitness class. A plain view with this id fails the cast.
       ViewNextPreviousBar_Fitness positionSelectionBar =
-          (ViewNextPreviousBar_Fitness) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (positionSelectionBar == null) {
         break missingId;
       }
 
       id = R.id.txt_description_fit;
-      TextView txtDescriptionFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDescriptionFit = ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionFit == null) {
         break missingId;
       }
 
       id = R.id.txt_exercise_name_fit;
-      TextView txtExerciseNameFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtExerciseNameFit = ViewBindings.findChildViewById(rootView, id);
       if (txtExerciseNameFit == null) {
         break missingId;
       }
 
       id = R.id.view_next_back_bar_fit;
-      LinearLayout viewNextBackBarFit = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout viewNextBackBarFit = ViewBindings.findChildViewById(rootView, id);
       if (viewNextBackBarFit == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -56,19 +56,19 @@ public final class LevelIndicatorBinding {
     int id;
     missingId: {
       id = R.id.img_easy_fit;
-      ImageView imgEasyFit = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgEasyFit = ViewBindings.findChildViewById(rootView, id);
       if (imgEasyFit == null) {
         break missingId;
       }
 
       id = R.id.img_hard_fit;
-      ImageView imgHardFit = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgHardFit = ViewBindings.findChildViewById(rootView, id);
       if (imgHardFit == null) {
         break missingId;
       }
 
       id = R.id.img_normal_fit;
-      ImageView imgNormalFit = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgNormalFit = ViewBindings.findChildViewById(rootView, id);
       if (imgNormalFit == null) {
         break missingId;
       }

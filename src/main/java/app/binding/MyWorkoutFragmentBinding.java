@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -67,19 +67,19 @@ public final class MyWorkoutFragmentBinding {
     // The lookup order decides which id is reported.
     missingId: {
       id = R.id.btn_start_fit;
-      Button btnStartFit = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnStartFit = ViewBindings.findChildViewById(rootView, id);
       if (btnStartFit == null) {
         break missingId;
       }
 
       id = R.id.recycler_list;
-      RecyclerView recyclerList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -79,32 +79,32 @@ public final class NotificationScheduleEditBinding {
     // The order of these lookups decides which id is reported when several views are missing.
     missingId: {
       id = R.id.btn_cancel_fit;
-      Button btnCancelFit = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCancelFit = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelFit == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.schedule_picker_fit;
       ViewNotificationSchedulePicker_Fitness schedulePickerFit =
-          (ViewNotificationSchedulePicker_Fitness) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (schedulePickerFit == null) {
         break missingId;
       }
 
       id = R.id.swch_dont_show_again_fit;
-      Switch swchDontShowAgainFit = (Switch) ViewFinder.findChildView(rootView, id);
+      Switch swchDontShowAgainFit = ViewBindings.findChildViewById(rootView, id);
       if (swchDontShowAgainFit == null) {
         break missingId;
       }
 
       id = R.id.txt_motivation_fit;
-      TextView txtMotivationFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtMotivationFit = ViewBindings.findChildViewById(rootView, id);
       if (txtMotivationFit == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -43,19 +43,19 @@ public final class PositionNavBarBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.btn_next_fit;
-      ImageButton btnNextFit = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton btnNextFit = ViewBindings.findChildViewById(rootView, id);
       if (btnNextFit == null) {
         break missingId;
       }
 
       id = R.id.btn_previous_fit;
-      ImageButton btnPreviousFit = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton btnPreviousFit = ViewBindings.findChildViewById(rootView, id);
       if (btnPreviousFit == null) {
         break missingId;
       }
 
       id = R.id.txt_position_fit;
-      TextView txtPositionFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtPositionFit = ViewBindings.findChildViewById(rootView, id);
       if (txtPositionFit == null) {
         break missingId;
       }

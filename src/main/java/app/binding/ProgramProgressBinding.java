@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -58,13 +58,13 @@ public final class ProgramProgressBinding {
     missingId: {
       id = R.id.circular_progress_fit;
       CircularProgressIndicator circularProgressFit =
-          (CircularProgressIndicator) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (circularProgressFit == null) {
         break missingId;
       }
 
       id = R.id.txt_days_left_fit;
-      TextView txtDaysLeftFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDaysLeftFit = ViewBindings.findChildViewById(rootView, id);
       if (txtDaysLeftFit == null) {
         break missingId;
       }

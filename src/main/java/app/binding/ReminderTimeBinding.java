@@ -5,7 +5,7 @@ import android.widget.TimePicker;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.dpro.widgets.WeekdaysPicker;
 import com.workout.femalefitness.R;
@@ -39,13 +39,13 @@ public final class ReminderTimeBinding {
     // weekdays_list_fit.
     missingId: {
       id = R.id.time_picker_fit;
-      TimePicker timePickerFit = (TimePicker) ViewFinder.findChildView(rootView, id);
+      TimePicker timePickerFit = ViewBindings.findChildViewById(rootView, id);
       if (timePickerFit == null) {
         break missingId;
       }
 
       id = R.id.weekdays_list_fit;
-      WeekdaysPicker weekdaysListFit = (WeekdaysPicker) ViewFinder.findChildView(rootView, id);
+      WeekdaysPicker weekdaysListFit = ViewBindings.findChildViewById(rootView, id);
       if (weekdaysListFit == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -54,7 +54,7 @@ public final class StatsFragmentBinding {
     // With a single lookup, id is always list_view when the exception is thrown.
     missingId: {
       id = R.id.list_view;
-      RecyclerView listView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -90,7 +90,7 @@ public final class SubscriptionFragmentBinding {
     // view in this lookup order.
     missingId: {
       id = R.id.btn_back_fit;
-      ImageButton btnBackFit = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton btnBackFit = ViewBindings.findChildViewById(rootView, id);
       if (btnBackFit == null) {
         break missingId;
       }
@@ -98,14 +98,14 @@ public final class SubscriptionFragmentBinding {
       // This is the same id as in MyWorkoutFragmentBinding. Here it is looked up from this
       // binding's own root.
       id = R.id.btn_start_fit;
-      Button btnStartFit = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnStartFit = ViewBindings.findChildViewById(rootView, id);
       if (btnStartFit == null) {
         break missingId;
       }
 
       id = R.id.recycler_subscription_pluses;
       RecyclerView recyclerSubscriptionPluses =
-          (RecyclerView) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (recyclerSubscriptionPluses == null) {
         break missingId;
       }
@@ -113,26 +113,26 @@ public final class SubscriptionFragmentBinding {
       // Both picker views use the same class and are told apart only by id.
       id = R.id.subscription_picker_annual_fit;
       ViewSubscriptionPickerButton_Fitness subscriptionPickerAnnualFit =
-          (ViewSubscriptionPickerButton_Fitness) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (subscriptionPickerAnnualFit == null) {
         break missingId;
       }
 
       id = R.id.subscription_picker_trial;
       ViewSubscriptionPickerButton_Fitness subscriptionPickerTrial =
-          (ViewSubscriptionPickerButton_Fitness) ViewFinder.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (subscriptionPickerTrial == null) {
         break missingId;
       }
 
       id = R.id.txt_motivation_fit_text;
-      TextView txtMotivationFitText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtMotivationFitText = ViewBindings.findChildViewById(rootView, id);
       if (txtMotivationFitText == null) {
         break missingId;
       }
 
       id = R.id.txt_subscription_description_fit;
-      TextView txtSubscriptionDescriptionFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtSubscriptionDescriptionFit = ViewBindings.findChildViewById(rootView, id);
       if (txtSubscriptionDescriptionFit == null) {
         break missingId;
       }

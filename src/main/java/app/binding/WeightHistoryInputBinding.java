@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -82,19 +82,19 @@ public final class WeightHistoryInputBinding {
       // The field is named backgroundPanel, but the id is background_panel_fit.
       id = R.id.background_panel_fit;
       // No cast is made, so any view type with this id is accepted and only its absence fails.
-      View backgroundPanel = ViewFinder.findChildView(rootView, id);
+      View backgroundPanel = ViewBindings.findChildViewById(rootView, id);
       if (backgroundPanel == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel_fit;
-      Button btnCancelFit = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCancelFit = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelFit == null) {
         break missingId;
       }
 
       id = R.id.btn_save_fit;
-      Button btnSaveFit = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnSaveFit = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveFit == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class WeightHistoryInputBinding {
       id = R.id.date_picker_fit;
       // If this id belongs to another view type, this fails with ClassCastException, not the
       // missing-view message.
-      DatePicker datePickerFit = (DatePicker) ViewFinder.findChildView(rootView, id);
+      DatePicker datePickerFit = ViewBindings.findChildViewById(rootView, id);
       if (datePickerFit == null) {
         break missingId;
       }
 
       id = R.id.edit_weight_fit;
-      EditText editWeightFit = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText editWeightFit = ViewBindings.findChildViewById(rootView, id);
       if (editWeightFit == null) {
         break missingId;
       }
 
       id = R.id.txt_weight_fit;
-      TextView txtWeightFit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtWeightFit = ViewBindings.findChildViewById(rootView, id);
       if (txtWeightFit == null) {
         break missingId;
       }

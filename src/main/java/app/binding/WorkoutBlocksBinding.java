@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.workout.femalefitness.R;
 
@@ -67,7 +67,7 @@ public final class WorkoutBlocksBinding {
     // The lookup order decides which id is reported when several views are missing.
     missingId: {
       id = R.id.btn_create_my_workout;
-      Button btnCreateMyWorkout = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCreateMyWorkout = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateMyWorkout == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class WorkoutBlocksBinding {
       // This is the same list_view id as in StatsFragmentBinding. Here it is looked up from this
       // binding's own root.
       id = R.id.list_view;
-      RecyclerView listView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.loading_panel;
-      LinearLayout loadingPanel = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout loadingPanel = ViewBindings.findChildViewById(rootView, id);
       if (loadingPanel == null) {
         break missingId;
       }
