@@ -9,7 +9,7 @@ internal class Settings {
      * zero in an untouched slot.
      */
     private var flags = 0
-    private val values = IntArray(Settings.COUNT)
+    private val values = IntArray(COUNT)
 
     operator fun get(id: Int): Int {
         // Returns the raw slot, which is 0 if the slot was never set. The getters below apply
@@ -18,15 +18,15 @@ internal class Settings {
     }
 
     fun getHeaderTableSize(): Int {
-        val bit = 1 shl Settings.HEADER_TABLE_SIZE
+        val bit = 1 shl HEADER_TABLE_SIZE
         // Returns -1 when the peer never sent this setting.
-        return if ((flags and bit) != 0) values[Settings.HEADER_TABLE_SIZE] else -1
+        return if ((flags and bit) != 0) values[HEADER_TABLE_SIZE] else -1
     }
 
     fun getInitialWindowSize(): Int {
-        val bit = 1 shl Settings.INITIAL_WINDOW_SIZE
+        val bit = 1 shl INITIAL_WINDOW_SIZE
         // Falls back to 65535 bytes when unset.
-        return if ((flags and bit) != 0) values[Settings.INITIAL_WINDOW_SIZE] else 65535
+        return if ((flags and bit) != 0) values[INITIAL_WINDOW_SIZE] else 65535
     }
 
     fun getMaxConcurrentStreams(): Int {
@@ -63,7 +63,7 @@ internal class Settings {
     }
 
     fun merge(other: Settings) {
-        for (i in 0 until Settings.COUNT) {
+        for (i in 0 until COUNT) {
             if (!other.isSet(i)) continue
             set(i, other[i])
         }
