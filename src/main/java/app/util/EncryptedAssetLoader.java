@@ -47,8 +47,8 @@ public class EncryptedAssetLoader {
      * The view may have been collected by the time the result arrives. In that case the decoded
      * bytes are dropped.
      */
-    private static void showImage(WeakReference weakReference, DecryptedAsset asset) throws Exception {
-        ImageView imageView = (ImageView) weakReference.get();
+    private static void showImage(WeakReference<ImageView> weakReference, DecryptedAsset asset) throws Exception {
+        ImageView imageView = weakReference.get();
         if (imageView != null && imageView.getContext() != null) {
             com.bumptech.glide.Glide.with(imageView.getContext())
                     .asBitmap()

@@ -104,13 +104,13 @@ public class UiUtils {
     public static void disposeSubscription(Disposable disposable) {
         // Disposal happens only when the disposable is non-null and not yet disposed, so repeated
         // or null calls do nothing.
-        if (isNullOrDisposed(disposable) == false) {
+        if (!isNullOrDisposed(disposable)) {
             disposable.dispose();
         }
     }
 
     public static void disposeComposite(CompositeDisposable disposable) {
-        if (isNullOrDisposed(disposable) == false) {
+        if (!isNullOrDisposed(disposable)) {
             disposable.dispose();
         }
     }
