@@ -82,7 +82,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
         if (binding.viewPrepare.visibility == View.VISIBLE) {
             binding.startWorkoutProgressBar.pause()
         } else if (binding.viewPause.visibility == View.VISIBLE) {
-            binding.viewPause.finishTimer()
+            binding.viewPause.pauseTimer()
         } else if (binding.viewExercise.visibility == View.VISIBLE) {
             binding.viewExercise.pauseTimer()
         }
@@ -103,7 +103,7 @@ class FragmentDoingWorkout : BaseWorkoutFragment(), ViewExercise_Fitness.Exercis
             if (binding.viewPrepare.visibility == View.VISIBLE) {
                 binding.startWorkoutProgressBar.start()
             } else if (binding.viewPause.visibility == View.VISIBLE) {
-                binding.viewPause.pauseTimer()
+                binding.viewPause.resumeTimer()
             } else if (binding.viewExercise.visibility == View.VISIBLE) {
                 binding.viewExercise.resumeTimer()
             }

@@ -34,7 +34,7 @@ class ViewExercisePause_Fitness : RelativeLayout, ViewTimer_Fitness.CompletionLi
   }
 
   private fun setupClickListeners() {
-    binding.btnAddTime.setOnClickListener { onPlayClicked() }
+    binding.btnAddTime.setOnClickListener { onAddTimeClicked() }
     binding.btnSkipPause.setOnClickListener { onCompleteClicked() }
 
   }
@@ -47,7 +47,7 @@ class ViewExercisePause_Fitness : RelativeLayout, ViewTimer_Fitness.CompletionLi
     binding.pauseProgressBar.stop()
   }
 
-  fun finishTimer(){
+  fun pauseTimer() {
     binding.pauseProgressBar.pause()
   }
 
@@ -59,13 +59,13 @@ class ViewExercisePause_Fitness : RelativeLayout, ViewTimer_Fitness.CompletionLi
     resetTimer()
   }
 
-  fun pauseTimer() {
+  fun resumeTimer() {
 
     binding.pauseProgressBar.start()
 
   }
 
-  private fun onPlayClicked() {
+  private fun onAddTimeClicked() {
     binding.pauseProgressBar.addTime(INCREASE_TIME)
   }
 

@@ -128,7 +128,7 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
 
   private fun resetTimer() {
     pauseTimer()
-    // i() runs only when the timer actually reached the paused state.
+    // The reset runs only when the timer actually reached the paused state.
     if(isPaused())
     linearTimer.resetTimer()
   }
@@ -152,26 +152,25 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
     if (isPaused()) playTimer()
   }
 
-  fun setNewTimer(timeToMillis: Long) {
+  fun setNewTimer(timeInSeconds: Long) {
     resetTimer()
 
     hasSendHalfEvent = false
     // Starting currentValue at the full time shows N of N at once; a first tick at that same
     // second is then skipped as unchanged.
-    currentValue = timeToMillis
-    totalSeconds = timeToMillis
+    currentValue = timeInSeconds
+    totalSeconds = timeInSeconds
 
     updateProgressText()
 
     // The bar's maximum is the duration in seconds, and progress counts up from 0 as seconds
     // elapse.
-    binding.progressBarExerciseTimer.maxValue = timeToMillis.toInt()
+    binding.progressBarExerciseTimer.maxValue = timeInSeconds.toInt()
     binding.progressBarExerciseTimer.progress = 0
 
     linearTimer = LinearTimer.Builder()
       .linearTimerView(binding.lineartimerviewDummy)
-      .duration(timeToMillis * 1000)
-      .linearTimerView(binding.lineartimerviewDummy)
+      .duration(timeInSeconds * 1000)
       .timerListener(this)
       .getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
       .build()
@@ -185,7 +184,7 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
   }
 
   interface ProgressListener {
-    fun onProgress(milliLeft: Int, total: Int)
+    fun onProgress(position: Int, total: Int)
   }
 
   fun setIntervalListener(intervalListener: IntervalListener?) {
