@@ -460,8 +460,8 @@ public final class WorkoutDao extends WorkoutRepository {
 
     @Override
     public int saveWorkout(NamedEntry item, List<SessionSummary> exercises) {
-        // super.saveWorkout runs between e() and C(). If it throws, C() is skipped and i() still
-        // runs.
+        // super.saveWorkout runs between beginTransaction and setTransactionSuccessful. If it
+        // throws, setTransactionSuccessful is skipped and endTransaction still runs.
         __db.beginTransaction();
         try {
             int _result = super.saveWorkout(item, exercises);

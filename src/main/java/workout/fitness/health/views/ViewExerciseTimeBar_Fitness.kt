@@ -32,7 +32,7 @@ class ViewExerciseTimeBar_Fitness : RelativeLayout, LinearTimer.TimerListener {
   private var intervalListener: WeakReference<IntervalListener>? = null
 
   /**
-   * a() ends the exercise through the listener, the same call completeTimer makes.
+   * animationComplete ends the exercise through the listener, the same call completeTimer makes.
    */
   override fun animationComplete() {
     listener?.onTimerFinished()

@@ -78,7 +78,7 @@ class ViewTimer_Fitness: RelativeLayout, LinearTimer.TimerListener {
     }
 
     /**
-     * Runs pauseIfActive first, so i() is reached whether the timer was active or already paused.
+     * Runs pauseIfActive first, so resetTimer is reached whether the timer was active or already paused.
      */
     private fun pauseAndReset() {
         this.pauseIfActive();
