@@ -22,7 +22,7 @@ import workout.fitness.health.views.MyCalendarView_Fitness
 import workout.fitness.health.views.ViewWeightStat_Fitness
 
 /**
- * Row layout: the calendar at position 0, then one header row per day followed by that day's
+ * Row layout: the calendar at position 0, then one header row per week followed by that week's
  * workouts, an expand row when the list can be shortened, and the weight table as the last row.
  * List rows start at position 1, so positions are shifted by one before resolvePosition.
  */
@@ -35,7 +35,7 @@ class DoneWorkoutAdapter(
     private val TYPE_CALENDAR = 2
     private val TYPE_WEIGHT_TABLE = 3
     private val TYPE_EXPAND = 4
-    private var workoutDays: List<WeeklyStats> = ArrayList()
+    private var workoutWeeks: List<WeeklyStats> = ArrayList()
     private var expanded = false
     private var workoutCount = 0
     private var expandedRowCount = 0
@@ -66,32 +66,32 @@ class DoneWorkoutAdapter(
     private val expandPosition: Int
         private get() = (if (expanded) expandedRowCount else collapsedRowCount) + 1
 
-    private fun getWorkoutDay(day: Int): WeeklyStats? {
-        return if (workoutDays.size > day && day >= 0) workoutDays[day] else null
+    private fun getWorkoutWeek(index: Int): WeeklyStats? {
+        return if (workoutWeeks.size > index && index >= 0) workoutWeeks[index] else null
     }
 
-    private fun getExercise(sectionIndex: SectionIndex): WorkoutResult? {
-        val day = getWorkoutDay(sectionIndex.section) ?: return null
-        return if (!ListUtils.isIndexOutOfBounds(day.workouts, sectionIndex.index)) day.workouts[sectionIndex.index] else null
+    private fun getWorkout(sectionIndex: SectionIndex): WorkoutResult? {
+        val week = getWorkoutWeek(sectionIndex.section) ?: return null
+        return if (!ListUtils.isIndexOutOfBounds(week.workouts, sectionIndex.index)) week.workouts[sectionIndex.index] else null
     }
 
-    // Maps a list row to its day section; index -1 marks the section's header row
+    // Maps a list row to its week section; index -1 marks the section's header row
     private fun resolvePosition(position: Int): SectionIndex? {
-        // Each day takes a header row and then one row per workout. With days of 2 and 1 workouts:
-        // 0 → (0,-1), 1 → (0,0), 2 → (0,1), 3 → (1,-1), 4 → (1,0), and 5 or more → null. A day
+        // Each week takes a header row and then one row per workout. With weeks of 2 and 1 workouts:
+        // 0 → (0,-1), 1 → (0,0), 2 → (0,1), 3 → (1,-1), 4 → (1,0), and 5 or more → null. A week
         // with no workouts still takes its header row.
-        var day = 0
+        var weekIndex = 0
         var row = 0
-        for (workout in workoutDays) {
+        for (week in workoutWeeks) {
             if (position == row) {
-                return SectionIndex(day, -1)
+                return SectionIndex(weekIndex, -1)
             }
             row++
-            val workoutSize = row + workout.workouts.size
+            val workoutSize = row + week.workouts.size
             if (position < workoutSize) {
-                return SectionIndex(day, position - row)
+                return SectionIndex(weekIndex, position - row)
             }
-            day++
+            weekIndex++
             row = workoutSize
         }
         return null
@@ -109,26 +109,26 @@ class DoneWorkoutAdapter(
      * This also resets expanded, so every new data set starts shortened.
      */
     private fun updateCounts() {
-        var day = 0
+        var weekIndex = 0
         expanded = false
         workoutCount = 0
         collapsedRowCount = 0
-        for (workout in workoutDays) {
-            workoutCount += workout.workouts.size
-            // The short form covers the headers of days 0..day plus COLLAPSE_THRESHOLD workout
-            // rows. Days of 3 and 2 workouts pass 4 at day 1, giving 1 + 5 = 6 rows: H, W, W, W,
+        for (week in workoutWeeks) {
+            workoutCount += week.workouts.size
+            // The short form covers the headers of weeks 0..weekIndex plus COLLAPSE_THRESHOLD workout
+            // rows. Weeks of 3 and 2 workouts pass 4 at week 1, giving 1 + 5 = 6 rows: H, W, W, W,
             // H, W.
             if (workoutCount > COLLAPSE_THRESHOLD && collapsedRowCount == 0) {
-                collapsedRowCount = day + (COLLAPSE_THRESHOLD + 1)
+                collapsedRowCount = weekIndex + (COLLAPSE_THRESHOLD + 1)
             }
-            day++
+            weekIndex++
         }
         if (collapsedRowCount == 0) {
             collapsedRowCount = workoutCount
         }
-        // The full form has every workout plus one header per day. Days of 3 and 2 give 5 + 2 = 7
+        // The full form has every workout plus one header per week. Weeks of 3 and 2 give 5 + 2 = 7
         // rows.
-        expandedRowCount = workoutCount + workoutDays.size
+        expandedRowCount = workoutCount + workoutWeeks.size
     }
 
     public override fun getItemCount(): Int {
@@ -160,7 +160,7 @@ class DoneWorkoutAdapter(
         if (holder is WeightTableViewHolder) {
             holder.bindWeight()
         } else if (holder is CalendarViewHolder) {
-            holder.setWorkoutDates(workoutDays)
+            holder.setWorkoutDates(workoutWeeks)
         } else if (holder is ExpandViewHolder) {
             holder.bindExpandText()
         } else {
@@ -206,7 +206,7 @@ class DoneWorkoutAdapter(
     }
 
     fun setWorkoutDays(data: List<WeeklyStats>) {
-        workoutDays = data
+        workoutWeeks = data
         updateCounts()
         // Row count and view types depend on the new counts, so the whole list is refreshed.
         notifyDataSetChanged()
@@ -260,7 +260,7 @@ class DoneWorkoutAdapter(
             // Views are cleared first so a recycled row never keeps another workout's values when
             // the lookup returns null.
             clearViews()
-            val result = getExercise(sectionIndex) ?: return
+            val result = getWorkout(sectionIndex) ?: return
             nameText.text = result.title
             dateText.text = DateHelper.formatDateTime(result.date)
             durationText.text = DateHelper.formatDuration(durationText.context, result.duration)
@@ -293,14 +293,14 @@ class DoneWorkoutAdapter(
         }
 
         fun bindSummary(sectionIndex: SectionIndex) {
-            // Texts are cleared first, as in bindWorkout, so a missing day leaves the header
+            // Texts are cleared first, as in bindWorkout, so a missing week leaves the header
             // blank.
             clearTexts()
-            val days = getWorkoutDay(sectionIndex.section) ?: return
-            days.showDuration(durationText)
-            days.showCalories(caloriesText)
-            days.showStartDate(weekText)
-            days.showWorkoutCount(amountText)
+            val week = getWorkoutWeek(sectionIndex.section) ?: return
+            week.showDuration(durationText)
+            week.showCalories(caloriesText)
+            week.showStartDate(weekText)
+            week.showWorkoutCount(amountText)
         }
 
         init {
