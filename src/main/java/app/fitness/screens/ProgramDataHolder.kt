@@ -53,11 +53,8 @@ data class ProgramDataHolder(val program: WorkoutProgram, val weeks: List<Progra
         }
 
     fun getTodayWorkout(): WorkoutPlan? {
-        val weekNumber = weekIndex
-        val dayNumber = dayOfWeek
-        val week = weeks.getOrNull(weekNumber) ?: return null
-        val plan = week.workouts.getOrNull(dayNumber) ?: return null
-        return plan
+        val week = weeks.getOrNull(weekIndex) ?: return null
+        return week.workouts.getOrNull(dayOfWeek)
     }
 
     fun getCompletedCount(): Int {

@@ -45,10 +45,6 @@ abstract class RecyclerFragment : BaseWorkoutFragment() {
         recyclerView?.scrollToPosition(0)
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     /**
      * The default is a vertical, non-reversed list. Override this for other layouts.
      */

@@ -18,7 +18,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     private var sqlWorkout: WorkoutResult? = null
     private var myWorkout: WorkoutSession? = null
 
-    private var workoutPlan: WorkoutPlan? = null;
+    private var workoutPlan: WorkoutPlan? = null
 
     private var _binding: FragmentDoneWorkoutStatBinding? = null
     private val binding: FragmentDoneWorkoutStatBinding
@@ -33,7 +33,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
         super.prepareInBackground()
 
         binding.btnShare.setOnClickListener { onShareClick(it) }
-        binding.btnDoAgain.setOnClickListener { onDetailsClick(it) }
+        binding.btnDoAgain.setOnClickListener { onDoAgainClick(it) }
     }
 
     override fun onPrepared() {
@@ -70,7 +70,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
 
         bindSqlWorkout(sqlWorkout ?: return)
 
-        showInterstitial()
+        offerReminder()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_done_workout_stat_fit
@@ -83,7 +83,7 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
 
     }
 
-    private fun showInterstitial() {
+    private fun offerReminder() {
         if (AppSettings.isDontShowNotificationsDialog()) {
             return
         } else {
@@ -96,14 +96,14 @@ class WorkoutDoneFragment : BaseWorkoutFragment() {
     }
 
     private fun onShareClick(v: View) {
-        val activity = activity ?: return;
+        val activity = activity ?: return
         // The share text is formatted with the app name and a store URL built from this package
         // name.
         val shareMessage = getString(R.string.done_workout_stats_share_message, getString(R.string.app_name), UiUtils.playStoreUrl(activity.packageName))
         UiUtils.shareText(shareMessage, activity)
     }
 
-    private fun onDetailsClick(v: View) {
+    private fun onDoAgainClick(v: View) {
         // Session details take precedence. Otherwise the plan screen is reopened with argsFor,
         // which carries no program.
         if (myWorkout != null) {
