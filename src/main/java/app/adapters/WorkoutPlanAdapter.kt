@@ -124,7 +124,7 @@ class WorkoutPlanAdapter(
     interface WorkoutPlanListener {
         fun onExerciseClicked(exercise: WorkoutExercise, position: Int)
 
-        fun onAddExerciseRequested()
+        fun onBack()
     }
 
 
@@ -169,7 +169,7 @@ class WorkoutPlanAdapter(
         private val backButton: ImageButton = itemView.findViewById(R.id.btn_back_fit)
 
         init {
-            backButton.setOnClickListener { this@WorkoutPlanAdapter.listener.onAddExerciseRequested() }
+            backButton.setOnClickListener { this@WorkoutPlanAdapter.listener.onBack() }
         }
 
         private fun clearAmount() {

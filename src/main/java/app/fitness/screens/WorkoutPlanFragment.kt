@@ -215,7 +215,7 @@ class WorkoutPlanFragment : BaseWorkoutFragment(), WorkoutPlanAdapter.WorkoutPla
         showExercisePreviewDialog(position, items)
     }
 
-    override fun onAddExerciseRequested() {
+    override fun onBack() {
         navigateBack()
     }
 
