@@ -165,8 +165,8 @@ abstract class BaseWorkoutFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The activity is also cast to ConfirmDialog and ConnectionStateProvider below, so it has
-        // to implement those types too, or attaching fails with a cast error.
+        // Past this check the activity serves as the host (ConfirmDialog), the navigator and the
+        // ConnectionStateProvider below.
         if (context !is ActivityMain_Fitness) {
             throw RuntimeException("$context must be ActivityMain_Fitness")
         }
